@@ -1,0 +1,76 @@
+package app.databinding.steps;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Views of the fifth step: four rows, each with a title, a play image and a save image, plus the
+ * step text, its image and the layouts that hold them.
+ */
+public abstract class StepFiveBinding extends ViewDataBinding {
+  public final ImageView playFourth;
+  public final ImageView playFirst;
+  public final ImageView playThird;
+  public final ImageView playSecond;
+  public final ImageView saveFourth;
+  public final ImageView saveFirst;
+  public final ImageView saveThird;
+  public final ImageView saveSecond;
+  public final LinearLayout linearOne;
+  public final RelativeLayout parentLayout;
+  public final RelativeLayout relativeOne;
+  public final RelativeLayout relativeSecond;
+  public final RelativeLayout relativeThird;
+  public final RelativeLayout relativeAll;
+  public final RelativeLayout relativeFourth;
+  public final ImageView stepOneImage;
+  public final TextView textRelaxation;
+  public final TextView textStepOne;
+  public final TextView titleFourth;
+  public final TextView titleFirst;
+  public final TextView titleThird;
+  public final TextView titleSecond;
+
+  /**
+   * Play and save images are listed fourth, first, third, second, and StepFiveBindingImpl casts in
+   * that same order. All eight share one type, so reordering them here without changing the casts
+   * compiles but binds the wrong image.
+   */
+  protected StepFiveBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView playFourth, ImageView playFirst, ImageView playThird, ImageView playSecond,
+      ImageView saveFourth, ImageView saveFirst, ImageView saveThird, ImageView saveSecond,
+      LinearLayout linearOne, RelativeLayout parentLayout, RelativeLayout relativeOne,
+      RelativeLayout relativeSecond, RelativeLayout relativeThird, RelativeLayout relativeAll,
+      RelativeLayout relativeFourth, ImageView stepOneImage, TextView textRelaxation,
+      TextView textStepOne, TextView titleFourth, TextView titleFirst, TextView titleThird,
+      TextView titleSecond) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.playFourth = playFourth;
+    this.playFirst = playFirst;
+    this.playThird = playThird;
+    this.playSecond = playSecond;
+    this.saveFourth = saveFourth;
+    this.saveFirst = saveFirst;
+    this.saveThird = saveThird;
+    this.saveSecond = saveSecond;
+    this.linearOne = linearOne;
+    this.parentLayout = parentLayout;
+    this.relativeOne = relativeOne;
+    this.relativeSecond = relativeSecond;
+    this.relativeThird = relativeThird;
+    this.relativeAll = relativeAll;
+    this.relativeFourth = relativeFourth;
+    this.stepOneImage = stepOneImage;
+    this.textRelaxation = textRelaxation;
+    this.textStepOne = textStepOne;
+    this.titleFourth = titleFourth;
+    this.titleFirst = titleFirst;
+    this.titleThird = titleThird;
+    this.titleSecond = titleSecond;
+  }
+}

@@ -1,0 +1,89 @@
+package app.util;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import com.ixriren.demo.ui.DashboardActivity;
+
+import java.util.Calendar;
+
+public class AlarmScheduler {
+
+    /**
+     * 86,400,000 ms, the same as AlarmManager.INTERVAL_DAY. The int product fits before widening
+     * to long.
+     */
+    private static long dayIntervalMillis = 24 * 60 * 60 * 1000;
+
+    /**
+     * Disabling the receiver stops it from getting broadcasts. DONT_KILL_APP keeps the running
+     * process alive.
+     */
+    public static void disableAlarmReceiver(Context context, Class<?> cls) {
+
+        ComponentName receiver = new ComponentName(context, cls);
+        PackageManager pm = context.getPackageManager();
+
+        // disable the receiver
+        pm.setComponentEnabledSetting(receiver,
+                PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+
+        Intent intent1 = new Intent(context, DashboardActivity.class);
+        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+
+        int flag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0;
+        PendingIntent pending = PendingIntent.getBroadcast(context, 100, intent1,
+                flag);
+
+        AlarmManager myAlarm = (AlarmManager) context
+                .getSystemService(Context.ALARM_SERVICE);
+
+        myAlarm.cancel(pending);
+        pending.cancel();
+    }
+
+    public static void enableAlarmReceiver(Context context, Class<?> _class) {
+        // Targets 06:30:00 today with millis left unchanged. A time already past triggers at once,
+        // then repeats daily.
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(System.currentTimeMillis());
+        calendar.set(Calendar.HOUR_OF_DAY, 6);
+        calendar.set(Calendar.MINUTE, 30);
+        calendar.set(Calendar.SECOND, 0);
+
+        // enable receiver
+        ComponentName receiver = new ComponentName(context, _class);
+
+        PackageManager pm = context.getPackageManager();
+
+        // Add enable feature
+        pm.setComponentEnabledSetting(receiver,
+                PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+        // Add enable feature end
+
+        // Set the Repeating Alarm
+        Intent alarmIntent = new Intent(context, _class);
+        alarmIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+
+
+        // Request code 100 with FLAG_UPDATE_CURRENT reuses an existing matching PendingIntent and
+        // updates its extras, so a repeat call reschedules rather than adding a second alarm.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 100, alarmIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT);
+
+        AlarmManager alarmmanager = (AlarmManager) context
+                .getSystemService(Context.ALARM_SERVICE);
+        // Since Android 4.4, repeating alarms are inexact, so delivery may drift from 06:30.
+        alarmmanager.setRepeating(AlarmManager.RTC_WAKEUP,
+                calendar.getTimeInMillis(),
+                dayIntervalMillis,
+                pendingIntent);
+    }
+}

@@ -1,0 +1,111 @@
+package com.ixriren.demo.fragment;
+
+import a7.m_2;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.SevenDaysCopyAdapter;
+
+import com.google.android.gms.ads.AdView;
+import com.ixriren.brahmakumaris.R;
+import com.ixriren.demo.model.MyModelDay;
+
+import a7.d_2;
+import a7.g_2;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the English seven-day course, an introduction plus seven days, with each row linking to
+ * its PDF.
+ */
+public class SevenDayEnglishFragment extends Fragment {
+    private Context context;
+
+    public SevenDayEnglishFragment() {
+        // Required empty public constructor
+    }
+
+    public static SevenDayEnglishFragment newInstance() {
+        SevenDayEnglishFragment fragment = new SevenDayEnglishFragment();
+        return fragment;
+    }
+
+    @Override
+    public void o0(Context context) {
+        super.o0(context);
+        this.context = t();
+    }
+
+    @Override
+    public View v0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View mView = inflater.inflate(R.layout.fragment_seven_day_english, container, false);
+        return mView;
+    }
+
+    @SuppressLint("MissingPermission")
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
+        ArrayList<MyModelDay> listDay = new ArrayList<>();
+
+        // The three arrays are read by the same index, so each must keep eight entries in the same
+        // order. Index 0 is the introduction and 1 to 7 are the days. A title without a matching
+        // icon or file name throws ArrayIndexOutOfBoundsException in the loop.
+        int[] imageDay = {R.drawable.ic_calender,
+                R.drawable.ic_day_one, R.drawable.ic_day_two, R.drawable.ic_day_three,
+                R.drawable.ic_day_four, R.drawable.ic_day_five, R.drawable.ic_day_six,
+                R.drawable.ic_day_seven};
+
+        String[] title = new String[]{U(R.string.string_introduction),
+                U(R.string.day_1), U(R.string.day_2), U(R.string.day_3), U(R.string.day_4),
+                U(R.string.day_5), U(R.string.day_6), U(R.string.day_7)};
+        String[] urlString = new String[]{"Introduction.pdf", "Day-1.pdf", "Day-2.pdf", "Day-3.pdf",
+                "Day-4.pdf", "Day-5.pdf", "Day-6.pdf", "Day-7.pdf"};
+
+        for (int i = 0; i < title.length; i++) {
+            MyModelDay myModelDay = new MyModelDay("days", "urls");
+            myModelDay.setDays(title[i]); // index 0 to 7
+            // Each URL is the English folder plus the file name; index 2 gives
+            // ".../English/Day-2.pdf".
+            myModelDay.setUrls("https://downloads.example/seven_day_pdf/English/" + urlString[i]);
+            myModelDay.setImageDay(imageDay[i]);
+            listDay.add(myModelDay);
+        }
+        // The adapter also gets the raw titles and the file names without the folder path.
+        SevenDaysCopyAdapter sevenDaysCopyAdapter = new SevenDaysCopyAdapter(listDay, title, urlString, R.layout.days_row_layout, context);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setAdapter(sevenDaysCopyAdapter);
+
+        // The banner is hidden by e, which receives the error, and shown again by i.
+        final AdView adView = (AdView) view.findViewById(R.id.adView);
+        g_2 adRequest = new g_2.a_2().g();
+        adView.b(adRequest);
+        adView.setAdListener(new d_2() {
+            @Override
+            public void e(m_2 adError) {
+                super.e(adError);
+                adView.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void i() {
+                super.i();
+                adView.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+}
