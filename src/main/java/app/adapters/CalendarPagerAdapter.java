@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.ixriren.demo.fragment.TodayCalendarImageFragment;
@@ -13,7 +13,7 @@ import com.ixriren.demo.fragment.TodayCalendarImageFragment;
 /**
  * Three calendar image pages for the current date: Hindi, English and Telugu, in that order.
  */
-public class CalendarPagerAdapter extends p_2 {
+public class CalendarPagerAdapter extends FragmentStatePagerAdapter {
     private Fragment currentFragment;
     private String date;
 

@@ -19,8 +19,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
 
-import imageloader.ImageLoadCallback;
-import imageloader.ImageRequester;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 /**
  * Grid of remote images. type 1 loads from the images folder, and any other value from the
@@ -65,8 +65,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
         try {
             // The progress bar is hidden on both success and error, so a failed load never leaves
             // a spinner running.
-            ImageRequester.with(activity).load(url + path).fit().centerCrop().placeholder(R.drawable.bk_logo)
-                    .into(holder.image, new ImageLoadCallback() {
+            Picasso.with(activity).load(url + path).fit().centerCrop().placeholder(R.drawable.bk_logo)
+                    .into(holder.image, new Callback() {
                         @Override
                         public void onSuccess() {
                             holder.progressBar.setVisibility(View.GONE);

@@ -16,8 +16,8 @@ import com.ixriren.demo.ui.MagazineDateListActivity;
 import java.io.File;
 import java.util.List;
 
-import utils.ToastHelper;
-import imageloader.ImageRequester;
+import app.util.ToastHelper;
+import com.squareup.picasso.Picasso;
 
 /**
  * Lists magazine folders. Each row shows the folder name with underscores removed, plus a remote
@@ -40,7 +40,7 @@ public class MagazineAdapter extends RecyclerView.Adapter<MagazineAdapter.Magazi
         final String magazineTitle = ToastHelper.removeUnderscores(files);
 
         // Cover path is base + folder + "/" + "placeholder.png". File.separator is "/" on Android.
-        ImageRequester.with(context).load("https://media.example/app/magazine/" + files+ File.separator+ "placeholder.png").into(holder.image);
+        Picasso.with(context).load("https://media.example/app/magazine/" + files+ File.separator+ "placeholder.png").into(holder.image);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

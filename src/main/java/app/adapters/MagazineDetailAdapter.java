@@ -14,7 +14,7 @@ import com.ixriren.demo.ui.MagazineDetailActivity;
 
 import java.util.List;
 
-import utils.ToastHelper;
+import app.util.ToastHelper;
 
 /**
  * Lists magazine issues in one category. Each row's text comes from the numeric prefix of its
@@ -38,7 +38,7 @@ public class MagazineDetailAdapter extends RecyclerView.Adapter<MagazineDetailAd
         // underscore, the whole item is parsed.
         final String magazineNameWithout[] = magazine.split("_");
         // A non-numeric or empty prefix throws NumberFormatException during bind.
-        String magazineTitle = ToastHelper.formatDate(Integer.parseInt(magazineNameWithout[0]));
+        String magazineTitle = ToastHelper.getMonthName(Integer.parseInt(magazineNameWithout[0]));
         holder.name.setText(magazineTitle);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

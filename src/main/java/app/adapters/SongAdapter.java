@@ -17,8 +17,8 @@ import com.ixriren.demo.model.InternetConnection;
 
 import java.util.List;
 
-import utils.DownloadFileHelper;
-import utils.ToastHelper;
+import app.util.DownloadFileHelper;
+import app.util.ToastHelper;
 
 /**
  * Rows of song URLs with a play/stop control and a download icon. At most one row is marked as
@@ -65,7 +65,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
                 loadingView.setVisibility(View.GONE);
                 playStates[getAdapterPosition()] = 0;
                 listener.onPlayToggled(v, getAdapterPosition(), songUrl, true);
-            } else if (DownloadFileHelper.isDownloaded(context, songUrl) || InternetConnection.checkConnection(context)) {
+            } else if (DownloadFileHelper.isSongFileExists(context, songUrl) || InternetConnection.checkConnection(context)) {
                 loadingView.setVisibility(View.VISIBLE);
                 listener.onPlayToggled(v, getAdapterPosition(), songUrl, false);
                 // Runs after the listener call. It makes this row the only marked one and redraws
@@ -109,13 +109,21 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
         notifyDataSetChanged();
     }
 
+    /**
+     * Redraws every row, so each bind checks its song's download state again. Called when a
+     * download finishes.
+     */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public void onBindViewHolder(final SongViewHolder songHolder, final int position) {
-        String fileName = ToastHelper.formatTitle(songs.get(position));
+        String fileName = ToastHelper.stripMp3Extension(songs.get(position));
 
         songHolder.songName.setText(fileName);
 
-        if (DownloadFileHelper.isDownloaded(context, songs.get(position))) {
+        if (DownloadFileHelper.isSongFileExists(context, songs.get(position))) {
             songHolder.downloadImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_download_done));
         } else {
             songHolder.downloadImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_file_download));

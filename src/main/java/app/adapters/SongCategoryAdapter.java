@@ -16,7 +16,7 @@ import com.ixriren.demo.ui.SongListActivity;
 import java.io.File;
 import java.util.List;
 
-import imageloader.ImageRequester;
+import com.squareup.picasso.Picasso;
 
 /**
  * Lists song category folders. Each row shows the folder name and a cover loaded from that folder.
@@ -39,7 +39,7 @@ public class SongCategoryAdapter extends RecyclerView.Adapter<SongCategoryAdapte
 
         // Any exception from the image request is caught, so the row is still bound and clickable.
         try {
-            ImageRequester.with(context).load("https://media.example/app/songs/"+folder+File.separator+ "placeholder.png")
+            Picasso.with(context).load("https://media.example/app/songs/"+folder+File.separator+ "placeholder.png")
                     .placeholder(R.drawable.ic_placeholder_gray).into(holder.image);
         } catch (Exception e) {
             e.printStackTrace();

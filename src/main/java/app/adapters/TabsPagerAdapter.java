@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.ixriren.demo.fragment.SevenDayEnglishFragment;
@@ -14,7 +14,7 @@ import com.ixriren.demo.fragment.SevenDayHindiFragment;
 /**
  * Two fixed seven-day pages: Hindi at position 0 and English at position 1.
  */
-public class TabsPagerAdapter extends p_2 {
+public class TabsPagerAdapter extends FragmentStatePagerAdapter {
     private Fragment currentFragment;
 
     public TabsPagerAdapter(FragmentManager fm) {

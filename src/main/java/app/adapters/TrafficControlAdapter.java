@@ -23,8 +23,8 @@ import com.ixriren.demo.model.TrafficControlModel;
 
 import java.util.List;
 
-import utils.DownloadFileHelper;
-import utils.NotificationPrefs;
+import app.util.DownloadFileHelper;
+import app.util.NotificationPrefs;
 
 /**
  * Traffic-control rows with a play/stop control, a download icon and an on/off button. The
@@ -78,7 +78,7 @@ public class TrafficControlAdapter extends RecyclerView.Adapter<TrafficControlAd
                 loadingView.setVisibility(View.GONE);
                 playStates[getAdapterPosition()] = 0;
                 listener.onPlayToggled(v, getAdapterPosition(), download_url, true);
-            } else if (DownloadFileHelper.isDownloaded(language, context, download_url) || InternetConnection.checkConnection(context)) {
+            } else if (DownloadFileHelper.isFileDownloaded(language, context, download_url) || InternetConnection.checkConnection(context)) {
                 loadingView.setVisibility(View.VISIBLE);
                 listener.onPlayToggled(v, getAdapterPosition(), download_url, false);
                 updatePlayState(getAdapterPosition(), false);
@@ -132,7 +132,7 @@ public class TrafficControlAdapter extends RecyclerView.Adapter<TrafficControlAd
         holder.titleText.setText(title[0]);
         holder.timeText.setText(time);
 
-        if (DownloadFileHelper.isDownloaded(language, context, models.get(position).getSongUrl())) {
+        if (DownloadFileHelper.isFileDownloaded(language, context, models.get(position).getSongUrl())) {
             holder.downloadImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_download_done));
             // The progress bar is hidden only for stored files. In the other branch its visibility
             // is left as it was.

@@ -70,22 +70,22 @@ public class DownloadFileHelper {
      * The exists-checks append fileName as given, so a name containing separators reaches into
      * subfolders.
      */
-    public static boolean isAppFileExists(Context context, String fileName) {
+    public static boolean fileExists(Context context, String fileName) {
         File file = new File(getAppFolder(context) + fileName);
         return file.exists();
     }
 
-    public static boolean isMeditationFileExists(Context context, String fileName) {
+    public static boolean isDownloaded(Context context, String fileName) {
         File file = new File(getMeditationFolder(context) + fileName);
         return file.exists();
     }
 
-    public static boolean isMurliFileExists(Context context, String fileName) {
+    public static boolean isMp3Downloaded(Context context, String fileName) {
         File file = new File(getMurliFolder(context) + fileName);
         return file.exists();
     }
 
-    public static boolean isMurliPdfExists(Context context, String fileName) {
+    public static boolean isPdfDownloaded(Context context, String fileName) {
         File file = new File(getMurliPdfFolder(context) + fileName);
         return file.exists();
     }
@@ -95,9 +95,20 @@ public class DownloadFileHelper {
         return file.exists();
     }
 
-    public static boolean isTrafficControlFileExists(int typeSong, Context context, String fileName) {
+    public static boolean isFileDownloaded(int typeSong, Context context, String fileName) {
         File file = new File(getTrafficControlFolder(context, typeSong) + fileName);
         return file.exists();
+    }
+
+    /**
+     * The magazine screen keeps its PDFs in its own "Sample Library" folder.
+     */
+    public static String getDownloadDirectory(Context context) {
+        return context.getExternalFilesDir(File.separator + "Sample Library").getPath() + File.separator;
+    }
+
+    public static boolean isFileDownloaded(Context context, String fileName) {
+        return new File(getDownloadDirectory(context) + fileName).exists();
     }
 
     /**
@@ -180,7 +191,7 @@ public class DownloadFileHelper {
                     file
             );
             shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
-            shareIntent.putExtra(Intent.EXTRA_TEXT, ShareTextHelper.getShareText(context));
+            shareIntent.putExtra(Intent.EXTRA_TEXT, ToastHelper.getShareMessage(context));
             shareIntent.setType("image/png");
 
             context.startActivity(shareIntent);

@@ -9,7 +9,7 @@ import com.ixriren.demo.model.SongsCategory;
 import com.ixriren.demo.model.TrafficControlResponse;
 import com.ixriren.demo.model.getapilist.GetListResponse;
 
-import zb.e_2;
+import com.google.gson.Gson;
 
 /**
  * Everything is stored in the private "BK_PREF" file. List caches are kept as whole serialized
@@ -34,15 +34,15 @@ public class NotificationPrefs {
         return getPrefs(context).getString(firebaseTokenKey, "");
     }
 
-    public static GetListResponse getListData(Context context) {
+    public static GetListResponse loadListResponse(Context context) {
         String json = getPrefs(context).getString(listDataKey, "");
         // Logs the entire stored string at debug level.
         Log.d("TAG", "getLoginData: " + json);
         // An absent key reads as "", so a list that was never saved returns null. Callers must
         // handle null.
         if (!TextUtils.isEmpty(json)) {
-            e_2 gson = new e_2();
-            return gson.i(json, GetListResponse.class);
+            Gson gson = new Gson();
+            return gson.fromJson(json, GetListResponse.class);
         }
         return null;
     }
@@ -51,8 +51,8 @@ public class NotificationPrefs {
         String json = getPrefs(context).getString(imageListDataKey, "");
         Log.d("TAG", "getLoginData: " + json);
         if (!TextUtils.isEmpty(json)) {
-            e_2 gson = new e_2();
-            return gson.i(json, SongsCategory.class);
+            Gson gson = new Gson();
+            return gson.fromJson(json, SongsCategory.class);
         }
         return null;
     }
@@ -61,13 +61,13 @@ public class NotificationPrefs {
         String json = getPrefs(context).getString(magazineListDataKey, "");
         Log.d("TAG", "getLoginData: " + json);
         if (!TextUtils.isEmpty(json)) {
-            e_2 gson = new e_2();
-            return gson.i(json, SongsCategory.class);
+            Gson gson = new Gson();
+            return gson.fromJson(json, SongsCategory.class);
         }
         return null;
     }
 
-    public static boolean getBooleanPref(Context context, String key) {
+    public static boolean getBoolean(Context context, String key) {
         SharedPreferences preferences = getPrefs(context);
         return preferences.getBoolean(key, false);
     }
@@ -85,8 +85,8 @@ public class NotificationPrefs {
         String json = getPrefs(context).getString(songListDataKey, "");
         Log.d("TAG", "getLoginData: " + json);
         if (!TextUtils.isEmpty(json)) {
-            e_2 gson = new e_2();
-            return gson.i(json, SongsCategory.class);
+            Gson gson = new Gson();
+            return gson.fromJson(json, SongsCategory.class);
         }
         return null;
     }
@@ -95,8 +95,8 @@ public class NotificationPrefs {
         String json = getPrefs(context).getString(stickersListDataKey, "");
         Log.d("TAG", "getLoginData: " + json);
         if (!TextUtils.isEmpty(json)) {
-            e_2 gson = new e_2();
-            return gson.i(json, SongsCategory.class);
+            Gson gson = new Gson();
+            return gson.fromJson(json, SongsCategory.class);
         }
         return null;
     }
@@ -109,8 +109,8 @@ public class NotificationPrefs {
         String json = getPrefs(context).getString(trafficListDataKey, "");
         Log.d("TAG", "getLoginData: " + json);
         if (!TextUtils.isEmpty(json)) {
-            e_2 gson = new e_2();
-            return gson.i(json, TrafficControlResponse.class);
+            Gson gson = new Gson();
+            return gson.fromJson(json, TrafficControlResponse.class);
         }
         return null;
     }
@@ -139,18 +139,18 @@ public class NotificationPrefs {
 
     public static void saveSongListData(Context context, SongsCategory songListResponse) {
         SharedPreferences.Editor pdfListEditor = getPrefsEditor(context);
-        pdfListEditor.putString(songListDataKey, new e_2().q(songListResponse, SongsCategory.class));
+        pdfListEditor.putString(songListDataKey, new Gson().toJson(songListResponse, SongsCategory.class));
         pdfListEditor.commit();
     }
 
-    public static void saveListData(Context context, GetListResponse GetListResponse) {
+    public static void saveListResponse(Context context, GetListResponse GetListResponse) {
         SharedPreferences.Editor pdfListEditor = getPrefsEditor(context);
-        pdfListEditor.putString(listDataKey, new e_2().q(GetListResponse, GetListResponse.class));
+        pdfListEditor.putString(listDataKey, new Gson().toJson(GetListResponse, GetListResponse.class));
         pdfListEditor.commit();
     }
     public static void saveImageListData(Context context, SongsCategory imageListResponse) {
         SharedPreferences.Editor pdfListEditor = getPrefsEditor(context);
-        pdfListEditor.putString(imageListDataKey, new e_2().q(imageListResponse, SongsCategory.class));
+        pdfListEditor.putString(imageListDataKey, new Gson().toJson(imageListResponse, SongsCategory.class));
         pdfListEditor.commit();
     }
 
@@ -161,11 +161,11 @@ public class NotificationPrefs {
     }
     public static void saveMagazineListData(Context context, SongsCategory magazineListResponse) {
         SharedPreferences.Editor pdfListEditor = getPrefsEditor(context);
-        pdfListEditor.putString(magazineListDataKey, new e_2().q(magazineListResponse, SongsCategory.class));
+        pdfListEditor.putString(magazineListDataKey, new Gson().toJson(magazineListResponse, SongsCategory.class));
         pdfListEditor.commit();
     }
 
-    public static void saveBooleanPref(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         SharedPreferences pref = getPrefs(context);
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean(key, value);
@@ -174,7 +174,7 @@ public class NotificationPrefs {
     }
     public static void saveStickersListData(Context context, SongsCategory stickersListResponse) {
         SharedPreferences.Editor pdfListEditor = getPrefsEditor(context);
-        pdfListEditor.putString(stickersListDataKey, new e_2().q(stickersListResponse, SongsCategory.class));
+        pdfListEditor.putString(stickersListDataKey, new Gson().toJson(stickersListResponse, SongsCategory.class));
         pdfListEditor.commit();
     }
 
@@ -186,14 +186,14 @@ public class NotificationPrefs {
 
     public static void saveTrafficListData(Context context, TrafficControlResponse trafficControlResponse) {
         SharedPreferences.Editor pdfListEditor = getPrefsEditor(context);
-        pdfListEditor.putString(trafficListDataKey, new e_2().q(trafficControlResponse, TrafficControlResponse.class));
+        pdfListEditor.putString(trafficListDataKey, new Gson().toJson(trafficControlResponse, TrafficControlResponse.class));
         pdfListEditor.commit();
     }
 
     /**
-     * Same effect as saveBooleanPref.
+     * Same effect as putBoolean.
      */
-    public static void storeBooleanPref(Context context, String key, boolean value) {
+    public static void setBoolean(Context context, String key, boolean value) {
         // Save the state in SharedPreferences
         SharedPreferences sharedPreferences = getPrefs(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();

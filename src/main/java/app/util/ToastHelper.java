@@ -18,7 +18,7 @@ import com.ixriren.demo.receiver.TrafficControlAlarmReceiver;
 import java.util.Calendar;
 import java.util.Date;
 
-import app.network.ApiClient;
+import api.ApiClient;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -27,7 +27,7 @@ import retrofit2.Response;
  * Stateless static helpers for formatting, play-time lookups, a server report, alarms and toasts.
  */
 public class ToastHelper {
-    public static String getTodayDate() {
+    public static String getTodayKey() {
         // Two-digit year with dots in the device's time zone, e.g. 5 March 2024 gives "05.03.24".
         return (String) DateFormat.format("dd.MM.yy", new Date().getTime());
     }
@@ -171,7 +171,7 @@ public class ToastHelper {
     public static void sendDataToServer(Context context, String itempos) {
         if (InternetConnection.checkConnection(context)) {
             String firebaseToken = NotificationPrefs.getFirebaseToken(context);
-            Call<SendDataResponse> call = ApiClient.getApiService().dataSendAPIList("DemoStudio", getAndroidId(context), firebaseToken, itempos);
+            Call<SendDataResponse> call = ApiClient.getService().dataSendAPIList("DemoStudio", getAndroidId(context), firebaseToken, itempos);
             call.enqueue(new Callback<SendDataResponse>() {
                 @Override
                 public void onResponse(Call<SendDataResponse> call, Response<SendDataResponse> response) {
@@ -269,7 +269,7 @@ public class ToastHelper {
         return context.getString(title);
     }
 
-    public static String underscoreToSpace(String input) {
+    public static String removeUnderscores(String input) {
 
         // Replace underscores with spaces
         return input.replace("_", " ");

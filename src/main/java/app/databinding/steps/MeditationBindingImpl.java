@@ -45,7 +45,7 @@ public class MeditationBindingImpl extends MeditationBinding {
   private final ScrollView scrollView;
 
   /**
-   * Starts with every bit set; o() in the constructor sets it to 0x20.
+   * Starts with every bit set; invalidateAll() in the constructor sets it to 0x20.
    */
   private long dirtyFlags = -1L;
 
@@ -78,11 +78,11 @@ public class MeditationBindingImpl extends MeditationBinding {
     setRootTag(root);
 
     // Runs last, after every field it touches has been assigned.
-    o();
+    invalidateAll();
   }
 
   @Override
-  protected void g() {
+  protected void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0;
     }
@@ -94,41 +94,51 @@ public class MeditationBindingImpl extends MeditationBinding {
   }
 
   @Override
-  public boolean n() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
       }
     }
-    if (this.stepOne.n()) {
+    if (this.stepOne.hasPendingBindings()) {
       return true;
     }
-    if (this.stepTwo.n()) {
+    if (this.stepTwo.hasPendingBindings()) {
       return true;
     }
-    if (this.stepThree.n()) {
+    if (this.stepThree.hasPendingBindings()) {
       return true;
     }
-    if (this.stepFour.n()) {
+    if (this.stepFour.hasPendingBindings()) {
       return true;
     }
-    if (this.stepFive.n()) {
+    if (this.stepFive.hasPendingBindings()) {
       return true;
     }
     return false;
   }
 
   @Override
-  public void o() {
+  public void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 0x20L;
     }
-    this.stepOne.o();
-    this.stepTwo.o();
-    this.stepThree.o();
-    this.stepFour.o();
-    this.stepFive.o();
-    u();
+    this.stepOne.invalidateAll();
+    this.stepTwo.invalidateAll();
+    this.stepThree.invalidateAll();
+    this.stepFour.invalidateAll();
+    this.stepFive.invalidateAll();
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
 }

@@ -38,18 +38,18 @@ public class QuotesBindingImpl extends QuotesBinding {
 
     setRootTag(root);
 
-    o();
+    invalidateAll();
   }
 
   @Override
-  protected void g() {
+  protected void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0;
     }
   }
 
   @Override
-  public boolean n() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -59,12 +59,22 @@ public class QuotesBindingImpl extends QuotesBinding {
   }
 
   @Override
-  public void o() {
+  public void invalidateAll() {
     synchronized(this) {
-      // A single flag bit; n() reports true until g() clears it.
+      // A single flag bit; hasPendingBindings() reports true until executeBindings() clears it.
       dirtyFlags = 0x1L;
     }
-    u();
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
 }

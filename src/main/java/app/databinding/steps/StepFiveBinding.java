@@ -13,14 +13,14 @@ import androidx.databinding.ViewDataBinding;
  * step text, its image and the layouts that hold them.
  */
 public abstract class StepFiveBinding extends ViewDataBinding {
-  public final ImageView playFourth;
-  public final ImageView playFirst;
-  public final ImageView playThird;
-  public final ImageView playSecond;
-  public final ImageView saveFourth;
-  public final ImageView saveFirst;
-  public final ImageView saveThird;
-  public final ImageView saveSecond;
+  public final ImageView imagePlayFour;
+  public final ImageView imagePlayOne;
+  public final ImageView imagePlayThree;
+  public final ImageView imagePlayTwo;
+  public final ImageView imageSaveFour;
+  public final ImageView imageSaveOne;
+  public final ImageView imageSaveThree;
+  public final ImageView imageSaveTwo;
   public final LinearLayout linearOne;
   public final RelativeLayout parentLayout;
   public final RelativeLayout relativeOne;
@@ -50,14 +50,14 @@ public abstract class StepFiveBinding extends ViewDataBinding {
       TextView textStepOne, TextView titleFourth, TextView titleFirst, TextView titleThird,
       TextView titleSecond) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.playFourth = playFourth;
-    this.playFirst = playFirst;
-    this.playThird = playThird;
-    this.playSecond = playSecond;
-    this.saveFourth = saveFourth;
-    this.saveFirst = saveFirst;
-    this.saveThird = saveThird;
-    this.saveSecond = saveSecond;
+    this.imagePlayFour = playFourth;
+    this.imagePlayOne = playFirst;
+    this.imagePlayThree = playThird;
+    this.imagePlayTwo = playSecond;
+    this.imageSaveFour = saveFourth;
+    this.imageSaveOne = saveFirst;
+    this.imageSaveThree = saveThird;
+    this.imageSaveTwo = saveSecond;
     this.linearOne = linearOne;
     this.parentLayout = parentLayout;
     this.relativeOne = relativeOne;

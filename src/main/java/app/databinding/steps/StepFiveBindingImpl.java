@@ -76,18 +76,18 @@ public class StepFiveBindingImpl extends StepFiveBinding {
     setRootTag(root);
 
     // Called last, so every field is assigned before the flags are set.
-    o();
+    invalidateAll();
   }
 
   @Override
-  protected void g() {
+  protected void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0;
     }
   }
 
   @Override
-  public boolean n() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -97,12 +97,22 @@ public class StepFiveBindingImpl extends StepFiveBinding {
   }
 
   @Override
-  public void o() {
+  public void invalidateAll() {
     synchronized(this) {
-      // A single flag bit; n() stays true until g() clears it.
+      // A single flag bit; hasPendingBindings() stays true until executeBindings() clears it.
       dirtyFlags = 0x1L;
     }
-    u();
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
 }

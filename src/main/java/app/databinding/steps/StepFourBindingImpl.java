@@ -76,18 +76,18 @@ public class StepFourBindingImpl extends StepFourBinding {
     setRootTag(root);
 
     // Placed after all assignments so every field is set first.
-    o();
+    invalidateAll();
   }
 
   @Override
-  protected void g() {
+  protected void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0;
     }
   }
 
   @Override
-  public boolean n() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -97,12 +97,22 @@ public class StepFourBindingImpl extends StepFourBinding {
   }
 
   @Override
-  public void o() {
+  public void invalidateAll() {
     synchronized(this) {
-      // One flag bit, reported by n() until g() clears it.
+      // One flag bit, reported by hasPendingBindings() until executeBindings() clears it.
       dirtyFlags = 0x1L;
     }
-    u();
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
 }

@@ -13,14 +13,14 @@ import androidx.databinding.ViewDataBinding;
  * layouts.
  */
 public abstract class StepOneBinding extends ViewDataBinding {
-  public final ImageView imageOne;
-  public final ImageView imageTwo;
-  public final ImageView imageThree;
-  public final ImageView imageFour;
-  public final ImageView imageFive;
-  public final ImageView imageSix;
-  public final ImageView imageSeven;
-  public final ImageView imageEight;
+  public final ImageView imagePlayFour;
+  public final ImageView imagePlayOne;
+  public final ImageView imagePlayThree;
+  public final ImageView imagePlayTwo;
+  public final ImageView imageSaveFour;
+  public final ImageView imageSaveOne;
+  public final ImageView imageSaveThree;
+  public final ImageView imageSaveTwo;
   public final LinearLayout linearOne;
   public final RelativeLayout relativeOne;
   public final RelativeLayout relativeTwo;
@@ -53,14 +53,14 @@ public abstract class StepOneBinding extends ViewDataBinding {
       LinearLayout linearTwo, RelativeLayout relativeSix, ImageView imageNine, TextView textOne,
       TextView textTwo, TextView textThree, TextView textFour, TextView textFive, TextView textSix) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.imageOne = imageOne;
-    this.imageTwo = imageTwo;
-    this.imageThree = imageThree;
-    this.imageFour = imageFour;
-    this.imageFive = imageFive;
-    this.imageSix = imageSix;
-    this.imageSeven = imageSeven;
-    this.imageEight = imageEight;
+    this.imagePlayFour = imageOne;
+    this.imagePlayOne = imageTwo;
+    this.imagePlayThree = imageThree;
+    this.imagePlayTwo = imageFour;
+    this.imageSaveFour = imageFive;
+    this.imageSaveOne = imageSix;
+    this.imageSaveThree = imageSeven;
+    this.imageSaveTwo = imageEight;
     this.linearOne = linearOne;
     this.relativeOne = relativeOne;
     this.relativeTwo = relativeTwo;

@@ -17,21 +17,21 @@ public abstract class StepsBindingBase3 extends ViewDataBinding {
 
     // views
     @NonNull
-    public final ImageView playFourImage;
+    public final ImageView imagePlayFour;
     @NonNull
-    public final ImageView playOneImage;
+    public final ImageView imagePlayOne;
     @NonNull
-    public final ImageView playThreeImage;
+    public final ImageView imagePlayThree;
     @NonNull
-    public final ImageView playTwoImage;
+    public final ImageView imagePlayTwo;
     @NonNull
-    public final ImageView saveFourImage;
+    public final ImageView imageSaveFour;
     @NonNull
-    public final ImageView saveOneImage;
+    public final ImageView imageSaveOne;
     @NonNull
-    public final ImageView saveThreeImage;
+    public final ImageView imageSaveThree;
     @NonNull
-    public final ImageView saveTwoImage;
+    public final ImageView imageSaveTwo;
     @NonNull
     public final LinearLayout linearOneLayout;
     @NonNull
@@ -93,14 +93,14 @@ public abstract class StepsBindingBase3 extends ViewDataBinding {
         // The fields below are assigned after this call, so the super constructor cannot see them.
         // Subclasses pass 0 as _localFieldCount.
         super(_bindingComponent, _root, _localFieldCount);
-        this.playFourImage = playFourImage;
-        this.playOneImage = playOneImage;
-        this.playThreeImage = playThreeImage;
-        this.playTwoImage = playTwoImage;
-        this.saveFourImage = saveFourImage;
-        this.saveOneImage = saveOneImage;
-        this.saveThreeImage = saveThreeImage;
-        this.saveTwoImage = saveTwoImage;
+        this.imagePlayFour = playFourImage;
+        this.imagePlayOne = playOneImage;
+        this.imagePlayThree = playThreeImage;
+        this.imagePlayTwo = playTwoImage;
+        this.imageSaveFour = saveFourImage;
+        this.imageSaveOne = saveOneImage;
+        this.imageSaveThree = saveThreeImage;
+        this.imageSaveTwo = saveTwoImage;
         this.linearOneLayout = linearOneLayout;
         this.parentLayout = parentLayout;
         this.oneLayout = oneLayout;

@@ -20,7 +20,7 @@ import com.ixriren.brahmakumaris.R;
 public class StepsBindingImpl1 extends StepOneBinding  {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -51,12 +51,12 @@ public class StepsBindingImpl1 extends StepOneBinding  {
         sViewsWithIds.put(R.id.imageSave_four1, 22);
     }
 
-    public StepsBindingImpl1(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public StepsBindingImpl1(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 23 must stay one more than the highest slot in sViewsWithIds: root slot 0 plus 22 mapped
         // ids.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
     }
-    private StepsBindingImpl1(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private StepsBindingImpl1(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match the view's type in the layout, or construction throws
         // ClassCastException. Here slot 0 is also passed on, and slot 6 is cast to LinearLayout.
         super(bindingComponent, root, 0
@@ -86,19 +86,19 @@ public class StepsBindingImpl1 extends StepOneBinding  {
             );
         this.relativeTwo.setTag(null);
         setRootTag(root);
-        // Called last so every view field is set before u() runs.
-        o();
+        // Called last so every view field is set before requestRebind() runs.
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -108,13 +108,23 @@ public class StepsBindingImpl1 extends StepOneBinding  {
     }
 
     @Override
-    public void o() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Only bit 0 is used. Any nonzero value makes n() report pending work.
+            // Only bit 0 is used. Any nonzero value makes hasPendingBindings() report pending work.
             mDirtyFlags = 0x1L;
         }
-        u();
+        requestRebind();
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -20,7 +20,7 @@ import com.ixriren.brahmakumaris.R;
 public class StepsBindingImpl3 extends StepsBindingBase3  {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -54,11 +54,11 @@ public class StepsBindingImpl3 extends StepsBindingBase3  {
     @NonNull
     private final RelativeLayout rootLayout;
 
-    public StepsBindingImpl3(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public StepsBindingImpl3(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 23 slots: the root in slot 0 plus the 22 ids mapped above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
     }
-    private StepsBindingImpl3(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private StepsBindingImpl3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow StepsBindingBase3's parameter order, not slot order. Slots 21, 9,
         // 17 and 13 become the four, one, three and two play images.
         super(bindingComponent, root, 0
@@ -90,21 +90,21 @@ public class StepsBindingImpl3 extends StepsBindingBase3  {
         // Clears the root's plain tag. setRootTag then stores this binding on the root.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        // Runs last so every field, including rootLayout, is set before u() is reached.
-        o();
+        // Runs last so every field, including rootLayout, is set before requestRebind() is reached.
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
-        // Clears every dirty bit under the same lock that n() and o() use.
+    protected void executeBindings() {
+        // Clears every dirty bit under the same lock that hasPendingBindings() and invalidateAll() use.
         synchronized(this) {
                 mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean n() {
-        // Reads under the lock, so a concurrent o() is seen either fully or not at all.
+    public boolean hasPendingBindings() {
+        // Reads under the lock, so a concurrent invalidateAll() is seen either fully or not at all.
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -114,14 +114,24 @@ public class StepsBindingImpl3 extends StepsBindingBase3  {
     }
 
     @Override
-    public void o() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Replaces the all-ones start value with bit 0 only. u() is then called outside the
+            // Replaces the all-ones start value with bit 0 only. requestRebind() is then called outside the
             // lock.
             mDirtyFlags = 0x1L;
         }
-        u();
+        requestRebind();
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -143,4 +143,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     return null;
   }
+
+  /**
+   * Only DataBindingUtil.bind(View) looks a layout up by its tag, and nothing here calls it; 0
+   * means not known.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  /**
+   * The layouts declare no variables, so no BR id is known.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

@@ -7,16 +7,16 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.database.FirebaseDatabase;
 
-import storage.CacheStore;
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider;
 
 import java.util.Locale;
 
 import app.util.ContextLocaleWrapper;
 
-import cache.CacheSizeLimit;
-import cache.FileCache;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
-import startup.LibraryInitializer;
+import com.google.firebase.FirebaseApp;
 
 public class MainApplication extends Application {
 
@@ -25,9 +25,9 @@ public class MainApplication extends Application {
      * 90 MiB: 90 * 1024 * 1024 = 94,371,840 bytes. This fits in an int before the cast to long.
      */
     public static Long CACHE_SIZE_BYTES = (long) (90 * 1024 * 1024);
-    public static CacheSizeLimit cacheLimit;
-    public static FileCache diskCache;
-    public static CacheStore cacheStore;
+    public static LeastRecentlyUsedCacheEvictor cacheLimit;
+    public static SimpleCache diskCache;
+    public static StandaloneDatabaseProvider cacheStore;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -39,13 +39,13 @@ public class MainApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        FirebaseDatabase.c().i(true);
-        LibraryInitializer.initialize(this);
-        MobileAds.a(this);
-        // cacheLimit and cacheStore must exist before FileCache is built from them.
-        cacheLimit = new CacheSizeLimit(CACHE_SIZE_BYTES);
-        cacheStore = new CacheStore(this);
-        diskCache = new FileCache(this.getCacheDir(), cacheLimit, cacheStore);
+        FirebaseDatabase.getInstance().setPersistenceEnabled(true);
+        FirebaseApp.initializeApp(this);
+        MobileAds.initialize(this);
+        // cacheLimit and cacheStore must exist before SimpleCache is built from them.
+        cacheLimit = new LeastRecentlyUsedCacheEvictor(CACHE_SIZE_BYTES);
+        cacheStore = new StandaloneDatabaseProvider(this);
+        diskCache = new SimpleCache(this.getCacheDir(), cacheLimit, cacheStore);
         analytics = FirebaseAnalytics.getInstance(this);
 
     }

@@ -63,11 +63,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(notificationChannel);
         }
         builder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
-        builder.k(getString(R.string.app_name));
-        builder.v(notificationSound);
-        builder.y(new long[]{500, 500});
-        builder.u(R.drawable.ic_om);
-        builder.s(0);
+        builder.setContentTitle(getString(R.string.app_name));
+        builder.setSound(notificationSound);
+        builder.setVibrate(new long[]{500, 500});
+        builder.setSmallIcon(R.drawable.ic_om);
+        builder.setPriority(0);
 
         if (songName != null && !songName.isEmpty()) {
             // Dots become underscores, so the extension splits off too. For example,
@@ -78,8 +78,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 songName = split[2];
             }
         }
-        builder.j(getString(R.string.string_om_shanti) + ": " + songName);
-        notificationManager.notify(NOTIFICATION_ID, builder.b());
+        builder.setContentText(getString(R.string.string_om_shanti) + ": " + songName);
+        notificationManager.notify(NOTIFICATION_ID, builder.build());
 
         try {
             // Only while the screen is off: wakes the screen and holds the CPU. Each lock is
@@ -121,10 +121,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         Notification notification = new NotificationCompat.Builder(getApplicationContext()
                 , id)
-                .k(titile)
-                .j(message)
-                .u(R.mipmap.ic_launcher)
-                .b();
+                .setContentTitle(titile)
+                .setContentText(message)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .build();
 
         manager.notify(1, notification);
     }
@@ -133,7 +133,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage message) {
         Toast.makeText(this, "Notification called", Toast.LENGTH_LONG).show();
-        if (message.j0().size() > 0) {
+        if (message.getData().size() > 0) {
             Calendar c = Calendar.getInstance();
 
             // Minute slots: 0–28 gives 0, 30–43 gives 30 and 45–58 gives 45. For example, 10:37
@@ -180,7 +180,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
             }
         }
-        message.s0();
+        message.getNotification();
     }
 
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 
 /**
- * Opens a DatePickerDialog at the year, month and day passed through z1 and reports the chosen
+ * Opens a DatePickerDialog at the year, month and day passed through setArguments and reports the chosen
  * date to the listener set with setOnDateSetListener.
  */
 public class DatePickerDialogFragment extends DialogFragment {
@@ -18,7 +18,7 @@ public class DatePickerDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new DatePickerDialog(l(),
+        return new DatePickerDialog(getActivity(),
                 dateSetListener, year, month, day);
     }
 
@@ -28,8 +28,8 @@ public class DatePickerDialogFragment extends DialogFragment {
 
     // Reads the initial date from the arguments bundle
     @Override
-    public void z1(Bundle bundle) {
-        super.z1(bundle);
+    public void setArguments(Bundle bundle) {
+        super.setArguments(bundle);
         // A missing key reads as 0.
         year = bundle.getInt("year");
         month = bundle.getInt("month");

@@ -65,7 +65,7 @@ public class EnglishQuotesFragment extends Fragment implements StringListAdapter
      */
     private void setupAdapter() {
         FirebaseRecyclerOptions<QuotesModelTitle> options = new FirebaseRecyclerOptions.Builder<QuotesModelTitle>()
-                        .c(databaseReference.t("englishquotes"), QuotesModelTitle.class).a();
+                        .setQuery(databaseReference.child("englishquotes"), QuotesModelTitle.class).build();
 
         adapter = new FirebaseRecyclerAdapter<QuotesModelTitle, MyHolder>(options) {
             @Override
@@ -80,10 +80,10 @@ public class EnglishQuotesFragment extends Fragment implements StringListAdapter
                         selectedView = view;
                         // If the sheet reports STATE_EXPANDED it is asked to hide; any other state
                         // asks for STATE_EXPANDED.
-                        if (bottomSheetBehavior.m0() == BottomSheetBehavior.STATE_EXPANDED) {
-                            bottomSheetBehavior.M0(BottomSheetBehavior.STATE_HIDDEN);
+                        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                         } else {
-                            bottomSheetBehavior.M0(BottomSheetBehavior.STATE_EXPANDED);
+                            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                         }
                     }
                 });
@@ -97,10 +97,10 @@ public class EnglishQuotesFragment extends Fragment implements StringListAdapter
             }
 
             @Override
-            public void j() {
+            public void onDataChanged() {
                 // If there are no quotes, show a message to the user
-                adapter.t();
-                if (adapter.o() > 0) {
+                adapter.notifyDataSetChanged();
+                if (adapter.getItemCount() > 0) {
                     emptyView.setVisibility(View.INVISIBLE);
                     recyclerView.setVisibility(View.VISIBLE);
                 } else {
@@ -121,15 +121,15 @@ public class EnglishQuotesFragment extends Fragment implements StringListAdapter
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onStart() {
+        super.onStart();
         // adapter is created in onCreateView, so this relies on that having run first.
         adapter.startListening();
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onStop() {
+        super.onStop();
         adapter.stopListening();
     }
 
@@ -137,37 +137,37 @@ public class EnglishQuotesFragment extends Fragment implements StringListAdapter
     public void onItemClick2(String item) {
         // Entries are matched by their displayed text, not by position, so the strings here must
         // be the same resources as those added to the list in onCreateView.
-        if (item.equals(U(R.string.copy_text))) {
+        if (item.equals(getString(R.string.copy_text))) {
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData clip = ClipData.newPlainText(U(R.string.app_name), adapter.K(selectedPosition).getTitle());
+            ClipData clip = ClipData.newPlainText(getString(R.string.app_name), adapter.getItem(selectedPosition).getTitle());
             clipboard.setPrimaryClip(clip);
-            ToastHelper.showToast(context, U(R.string.copy_text));
-            bottomSheetBehavior.M0(BottomSheetBehavior.STATE_HIDDEN);
-        } else if (item.equals(U(R.string.save_as_image))) {
-            String title = adapter.K(selectedPosition).getTitle();
+            ToastHelper.showToast(context, getString(R.string.copy_text));
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+        } else if (item.equals(getString(R.string.save_as_image))) {
+            String title = adapter.getItem(selectedPosition).getTitle();
             // The first 10 characters of the quote plus ".jpg". For example, "Peace begins within"
             // gives "Peace begi.jpg". Shorter titles are used whole, and quotes sharing their
             // first 10 characters map to one file.
             String fileName = title.substring(0, Math.min(10, title.length())) + ".jpg";
-            if (DownloadFileHelper.isAppFileExists(context, fileName)) {
-                bottomSheetBehavior.M0(BottomSheetBehavior.STATE_HIDDEN);
-                ToastHelper.showToast(context, U(R.string.already_save_image));
+            if (DownloadFileHelper.fileExists(context, fileName)) {
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+                ToastHelper.showToast(context, getString(R.string.already_save_image));
             } else {
                 // Without the permission this returns with the sheet still open, so the entry must
                 // be chosen again once access is granted.
-                boolean b = PermissionHelper.checkAndRequestPermission(l(), Manifest.permission.WRITE_EXTERNAL_STORAGE, 1, context.getString(R.string.dialog_message_why_permission), null);
+                boolean b = PermissionHelper.requestPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE, 1, context.getString(R.string.dialog_message_why_permission), null);
                 if (!b)
                     return;
                 DownloadFileHelper.saveViewAsJpeg(context, selectedView, fileName);
-                bottomSheetBehavior.M0(BottomSheetBehavior.STATE_HIDDEN);
-                ToastHelper.showToast(context, U(R.string.save_successfully));
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+                ToastHelper.showToast(context, getString(R.string.save_successfully));
             }
-        } else if (item.equals(U(R.string.share_as_image))) {
-            bottomSheetBehavior.M0(BottomSheetBehavior.STATE_HIDDEN);
+        } else if (item.equals(getString(R.string.share_as_image))) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             DownloadFileHelper.shareViewAsPng(context, selectedView);
-        } else if (item.equals(U(R.string.share_as_text))) {
-            bottomSheetBehavior.M0(BottomSheetBehavior.STATE_HIDDEN);
-            ShareHelper.shareText(context, adapter.K(selectedPosition).getTitle());
+        } else if (item.equals(getString(R.string.share_as_text))) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+            ShareHelper.shareText(context, adapter.getItem(selectedPosition).getTitle());
         }
 
     }
@@ -176,12 +176,12 @@ public class EnglishQuotesFragment extends Fragment implements StringListAdapter
     public void onAttach(Context context) {
         super.onAttach(context);
         // Kept for inflation, toasts and the menu actions after attach.
-        this.context = t();
+        this.context = getContext();
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @SuppressLint("MissingPermission")
@@ -190,8 +190,8 @@ public class EnglishQuotesFragment extends Fragment implements StringListAdapter
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_hindi_quotes, container, false);
         final AdView adView = (AdView) view.findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().g();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         // The listener hides adView if loading fails.
         adView.setAdListener(new AdListener() {
             @Override
@@ -201,15 +201,15 @@ public class EnglishQuotesFragment extends Fragment implements StringListAdapter
             }
 
             @Override
-            public void i() {
-                super.i();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
         });
         // Without a connection only a toast is shown; the list is still set up below.
         boolean b = InternetConnection.checkConnection(context);
         if (!b) {
-            Toast.makeText(context, U(R.string.internet_connection_for_new_data), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.internet_connection_for_new_data), Toast.LENGTH_SHORT).show();
         }
 
         FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab);
@@ -219,18 +219,18 @@ public class EnglishQuotesFragment extends Fragment implements StringListAdapter
         loadingLayout = (LinearLayout) view.findViewById(R.id.loading_layout);
         RecyclerView bottomSheetList = (RecyclerView) view.findViewById(R.id.bottom_sheet_list);
 
-        databaseReference = FirebaseDatabase.c().f();
-        databaseReference.i(true);
+        databaseReference = FirebaseDatabase.getInstance().getReference();
+        databaseReference.keepSynced(true);
 
-        bottomSheetBehavior = BottomSheetBehavior.j0(sheetLayout);
+        bottomSheetBehavior = BottomSheetBehavior.from(sheetLayout);
         bottomSheetList.setHasFixedSize(true);
         bottomSheetList.setLayoutManager(new LinearLayoutManager(context));
         // The order of entries here sets the menu order seen in the sheet.
         ArrayList<String> arrayList = new ArrayList<>();
-        arrayList.add(U(R.string.copy_text));
-        arrayList.add(U(R.string.save_as_image));
-        arrayList.add(U(R.string.share_as_image));
-        arrayList.add(U(R.string.share_as_text));
+        arrayList.add(getString(R.string.copy_text));
+        arrayList.add(getString(R.string.save_as_image));
+        arrayList.add(getString(R.string.share_as_image));
+        arrayList.add(getString(R.string.share_as_text));
 
         bottomSheetList.setAdapter(new StringListAdapter(arrayList, this));
 
@@ -238,11 +238,11 @@ public class EnglishQuotesFragment extends Fragment implements StringListAdapter
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // use a linear layout manager
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.z2(true);
-        linearLayoutManager.A2(true);
+        linearLayoutManager.setReverseLayout(true);
+        linearLayoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.h(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
 
 
         setupAdapter();
@@ -253,7 +253,7 @@ public class EnglishQuotesFragment extends Fragment implements StringListAdapter
             public void onClick(View view) {
                 Intent intent = new Intent(context, QuotesAddActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                K1(intent);
+                startActivity(intent);
             }
         });
 

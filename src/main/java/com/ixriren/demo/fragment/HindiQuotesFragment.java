@@ -1,6 +1,6 @@
 package com.ixriren.demo.fragment;
 
-import a7.m_2;
+import com.google.android.gms.ads.LoadAdError;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -36,13 +36,13 @@ import com.ixriren.demo.model.InternetConnection;
 import com.ixriren.demo.model.QuotesModelTitle;
 import com.ixriren.demo.ui.QuotesAddActivity;
 
-import utils.DownloadFileHelper;
-import utils.PermissionHelper;
-import utils.ShareHelper;
-import utils.ToastHelper;
+import app.util.DownloadFileHelper;
+import app.util.PermissionHelper;
+import app.util.ShareHelper;
+import app.util.ToastHelper;
 
-import a7.d_2;
-import a7.g_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.ArrayList;
 
@@ -75,96 +75,96 @@ public class HindiQuotesFragment extends Fragment implements StringListAdapter.O
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onStart() {
+        super.onStart();
         // The Firebase adapter only receives data while listening. This pairs with stopListening
-        // in P0.
+        // in onStop.
         this.adapter.startListening();
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onStop() {
+        super.onStop();
         this.adapter.stopListening();
     }
 
     @Override
     public void onItemClick2(String item) {
         // Items are matched by their displayed text, so these strings must stay the same as the
-        // ones added to the bottom sheet list in v0.
-        if (item.equals(U(R.string.copy_text))) {
+        // ones added to the bottom sheet list in onCreateView.
+        if (item.equals(getString(R.string.copy_text))) {
             ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData clipData = ClipData.newPlainText(U(R.string.app_name), adapter.K(selectedPosition).getTitle());
+            ClipData clipData = ClipData.newPlainText(getString(R.string.app_name), adapter.getItem(selectedPosition).getTitle());
             clipboardManager.setPrimaryClip(clipData);
-            ToastHelper.showToast(this.context, U(R.string.copy_text));
-            bottomSheetBehavior.M0(BottomSheetBehavior.STATE_HIDDEN);
-        } else if (item.equals(U(R.string.save_as_image))) {
-            String title = adapter.K(selectedPosition).getTitle();
+            ToastHelper.showToast(this.context, getString(R.string.copy_text));
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+        } else if (item.equals(getString(R.string.save_as_image))) {
+            String title = adapter.getItem(selectedPosition).getTitle();
             // The file name is the first ten characters of the quote plus ".jpg". For example, "Om
             // Shanti, peace within" gives "Om Shanti,.jpg", and a shorter title is used whole.
             // Quotes that share their first ten characters map to one file and are reported as
             // already saved.
             String fileName = title.substring(0, Math.min(10, title.length())) + ".jpg";
             if (DownloadFileHelper.fileExists(context, fileName)) {
-                bottomSheetBehavior.M0(BottomSheetBehavior.STATE_HIDDEN);
-                ToastHelper.showToast(this.context, U(R.string.already_save_image));
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+                ToastHelper.showToast(this.context, getString(R.string.already_save_image));
             } else {
                 String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
                 String message = context.getString(R.string.dialog_message_why_permission);
                 // When requestPermission returns false, nothing is saved and the sheet stays open,
                 // so the action has to be chosen again.
-                if (!PermissionHelper.requestPermission(l(), permission, 1, message, null)) {
+                if (!PermissionHelper.requestPermission(getActivity(), permission, 1, message, null)) {
                     return;
                 }
-                DownloadFileHelper.saveImage(context, selectedView, fileName);
-                bottomSheetBehavior.M0(BottomSheetBehavior.STATE_HIDDEN);
-                ToastHelper.showToast(this.context, U(R.string.save_successfully));
+                DownloadFileHelper.saveViewAsJpeg(context, selectedView, fileName);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+                ToastHelper.showToast(this.context, getString(R.string.save_successfully));
             }
-        } else if (item.equals(U(R.string.share_as_image))) {
-            bottomSheetBehavior.M0(BottomSheetBehavior.STATE_HIDDEN);
-            DownloadFileHelper.shareImage(context, selectedView);
-        } else if (item.equals(U(R.string.share_as_text))) {
-            bottomSheetBehavior.M0(BottomSheetBehavior.STATE_HIDDEN);
-            ShareHelper.shareText(this.context, adapter.K(selectedPosition).getTitle());
+        } else if (item.equals(getString(R.string.share_as_image))) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+            DownloadFileHelper.shareViewAsPng(context, selectedView);
+        } else if (item.equals(getString(R.string.share_as_text))) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+            ShareHelper.shareText(this.context, adapter.getItem(selectedPosition).getTitle());
         }
     }
 
     @Override
-    public void o0(Context context) {
-        super.o0(context);
-        this.context =  t();
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context =  getContext();
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @SuppressLint("MissingPermission")
     @Override
-    public View v0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.fragment_hindi_quotes, container, false);
 
         final AdView adView = mView.findViewById(R.id.adView);
-        g_2 adRequest = new g_2.a_2().g();
-        adView.b(adRequest);
-        adView.setAdListener(new d_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
-            public void e(m_2 adError) {
-                super.e(adError);
+            public void onAdFailedToLoad(LoadAdError adError) {
+                super.onAdFailedToLoad(adError);
                 adView.setVisibility(View.GONE);
             }
 
             @Override
-            public void i() {
-                super.i();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
         });
 
         // Being offline only shows this toast; the rest of the screen is still set up.
         if (!InternetConnection.checkConnection(this.context))
-            Toast.makeText(context, U(R.string.internet_connection_for_new_data), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.internet_connection_for_new_data), Toast.LENGTH_SHORT).show();
 
         FloatingActionButton fab = mView.findViewById(R.id.fab);
         recyclerView = mView.findViewById(R.id.recyclerViewQuotes);
@@ -173,20 +173,20 @@ public class HindiQuotesFragment extends Fragment implements StringListAdapter.O
         loadingLayout = mView.findViewById(R.id.loading_layout);
         RecyclerView bottomSheetList = mView.findViewById(R.id.bottom_sheet_list);
 
-        this.databaseReference = FirebaseDatabase.c().f();
-        this.databaseReference.i(true);
+        this.databaseReference = FirebaseDatabase.getInstance().getReference();
+        this.databaseReference.keepSynced(true);
 
-        bottomSheetBehavior = BottomSheetBehavior.j0(bottomSheet);
+        bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
 
         bottomSheetList.setHasFixedSize(true);
         bottomSheetList.setLayoutManager(new LinearLayoutManager(context));
         // The order here sets the sheet's row order. Each text must match a check in onItemClick2,
         // or choosing that row does nothing.
         ArrayList<String> bottomSheetListItem = new ArrayList<>();
-        bottomSheetListItem.add(U(R.string.copy_text));
-        bottomSheetListItem.add(U(R.string.save_as_image));
-        bottomSheetListItem.add(U(R.string.share_as_image));
-        bottomSheetListItem.add(U(R.string.share_as_text));
+        bottomSheetListItem.add(getString(R.string.copy_text));
+        bottomSheetListItem.add(getString(R.string.save_as_image));
+        bottomSheetListItem.add(getString(R.string.share_as_image));
+        bottomSheetListItem.add(getString(R.string.share_as_text));
         StringListAdapter stringListAdapter = new StringListAdapter(bottomSheetListItem, this);
         bottomSheetList.setAdapter(stringListAdapter);
 
@@ -194,12 +194,12 @@ public class HindiQuotesFragment extends Fragment implements StringListAdapter.O
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this.context);
-        mLayoutManager.z2(true);
-        mLayoutManager.A2(true);
+        mLayoutManager.setReverseLayout(true);
+        mLayoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(mLayoutManager);
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.h(new DividerItemDecoration(this.context, LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this.context, LinearLayoutManager.VERTICAL));
 
         setupAdapter();
         fab.setVisibility(View.GONE);
@@ -208,7 +208,7 @@ public class HindiQuotesFragment extends Fragment implements StringListAdapter.O
             public void onClick(View view) {
                 Intent intent = new Intent(context, QuotesAddActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                K1(intent);
+                startActivity(intent);
             }
         });
         return mView;
@@ -218,11 +218,11 @@ public class HindiQuotesFragment extends Fragment implements StringListAdapter.O
         // Rows come from the "brahmakumaris" child of the database root and are mapped to
         // QuotesModelTitle.
         FirebaseRecyclerOptions<QuotesModelTitle> options = new FirebaseRecyclerOptions.Builder<QuotesModelTitle>()
-                .c(databaseReference.t("brahmakumaris"), QuotesModelTitle.class).a();
+                .setQuery(databaseReference.child("brahmakumaris"), QuotesModelTitle.class).build();
 
         adapter = new FirebaseRecyclerAdapter<QuotesModelTitle, MyHolder>(options) {
             @Override
-            protected void L(MyHolder holder, int position, QuotesModelTitle model) {
+            protected void onBindViewHolder(MyHolder holder, int position, QuotesModelTitle model) {
                 holder.bindTo(model);
                 holder.setOnClickListener(new MyHolder.ClickListener() {
                     @Override
@@ -231,16 +231,16 @@ public class HindiQuotesFragment extends Fragment implements StringListAdapter.O
                         // while the sheet is expanded hides it instead of reopening it.
                         selectedPosition = position;
                         selectedView = view;
-                        if (bottomSheetBehavior.m0() == BottomSheetBehavior.STATE_EXPANDED) {
-                            bottomSheetBehavior.M0(BottomSheetBehavior.STATE_HIDDEN);
+                        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                         } else
-                            bottomSheetBehavior.M0(BottomSheetBehavior.STATE_EXPANDED);
+                            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                     }
                 });
             }
 
             @Override
-            public MyHolder B(ViewGroup parent, int viewType) {
+            public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 LayoutInflater inflater = LayoutInflater.from(context);
                 View mView = inflater.inflate(R.layout.row_quotes, parent, false);
                 MyHolder myHolder = new MyHolder(mView);
@@ -248,11 +248,11 @@ public class HindiQuotesFragment extends Fragment implements StringListAdapter.O
             }
 
             @Override
-            public void j() {
-                // After each data change, the empty view replaces the list when adapter.o() is
+            public void onDataChanged() {
+                // After each data change, the empty view replaces the list when adapter.getItemCount() is
                 // zero. The loading layout is hidden either way, so an empty node still clears it.
-                adapter.t();
-                if (adapter.o() > 0) {
+                adapter.notifyDataSetChanged();
+                if (adapter.getItemCount() > 0) {
                     emptyView.setVisibility(View.INVISIBLE);
                     recyclerView.setVisibility(View.VISIBLE);
                 } else {

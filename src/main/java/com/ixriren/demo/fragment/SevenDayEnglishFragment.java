@@ -1,6 +1,6 @@
 package com.ixriren.demo.fragment;
 
-import a7.m_2;
+import com.google.android.gms.ads.LoadAdError;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -20,8 +20,8 @@ import com.google.android.gms.ads.AdView;
 import com.ixriren.brahmakumaris.R;
 import com.ixriren.demo.model.MyModelDay;
 
-import a7.d_2;
-import a7.g_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.ArrayList;
 
@@ -42,13 +42,13 @@ public class SevenDayEnglishFragment extends Fragment {
     }
 
     @Override
-    public void o0(Context context) {
-        super.o0(context);
-        this.context = t();
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = getContext();
     }
 
     @Override
-    public View v0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.fragment_seven_day_english, container, false);
         return mView;
     }
@@ -69,9 +69,9 @@ public class SevenDayEnglishFragment extends Fragment {
                 R.drawable.ic_day_four, R.drawable.ic_day_five, R.drawable.ic_day_six,
                 R.drawable.ic_day_seven};
 
-        String[] title = new String[]{U(R.string.string_introduction),
-                U(R.string.day_1), U(R.string.day_2), U(R.string.day_3), U(R.string.day_4),
-                U(R.string.day_5), U(R.string.day_6), U(R.string.day_7)};
+        String[] title = new String[]{getString(R.string.string_introduction),
+                getString(R.string.day_1), getString(R.string.day_2), getString(R.string.day_3), getString(R.string.day_4),
+                getString(R.string.day_5), getString(R.string.day_6), getString(R.string.day_7)};
         String[] urlString = new String[]{"Introduction.pdf", "Day-1.pdf", "Day-2.pdf", "Day-3.pdf",
                 "Day-4.pdf", "Day-5.pdf", "Day-6.pdf", "Day-7.pdf"};
 
@@ -90,20 +90,21 @@ public class SevenDayEnglishFragment extends Fragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(sevenDaysCopyAdapter);
 
-        // The banner is hidden by e, which receives the error, and shown again by i.
+        // The banner is hidden by onAdFailedToLoad, which receives the error, and shown again by
+        // onAdLoaded.
         final AdView adView = (AdView) view.findViewById(R.id.adView);
-        g_2 adRequest = new g_2.a_2().g();
-        adView.b(adRequest);
-        adView.setAdListener(new d_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
-            public void e(m_2 adError) {
-                super.e(adError);
+            public void onAdFailedToLoad(LoadAdError adError) {
+                super.onAdFailedToLoad(adError);
                 adView.setVisibility(View.GONE);
             }
 
             @Override
-            public void i() {
-                super.i();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
         });

@@ -1,6 +1,6 @@
 package com.ixriren.demo.fragment;
 
-import a7.m_2;
+import com.google.android.gms.ads.LoadAdError;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -21,10 +21,10 @@ import com.google.android.gms.ads.AdView;
 import com.ixriren.brahmakumaris.R;
 import com.ixriren.demo.model.InternetConnection;
 
-import lc.t_2;
+import com.squareup.picasso.Picasso;
 
-import a7.d_2;
-import a7.g_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Shows one image from the address given to newInstance. When there is no connection, a panel with
@@ -43,41 +43,41 @@ public class TodayCalendarImageFragment extends Fragment {
 
     /**
      * The address travels in the arguments bundle under "loadImage" and is read back from the same
-     * key in v0.
+     * key in onCreateView.
      */
     public static TodayCalendarImageFragment newInstance(String loadImage) {
         Bundle bundle = new Bundle();
         bundle.putString("loadImage", loadImage);
 
         TodayCalendarImageFragment fragment = new TodayCalendarImageFragment();
-        fragment.z1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void o0(Context context) {
-        super.o0(context);
-        this.context = t();
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = getContext();
     }
 
     @SuppressLint("MissingPermission")
     @Override
-    public View v0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.fragment_today_calendar_image, container, false);
 
         final AdView adView = (AdView) mView.findViewById(R.id.adView);
-        g_2 adRequest = new g_2.a_2().g();
-        adView.b(adRequest);
-        adView.setAdListener(new d_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
-            public void e(m_2 adError) {
-                super.e(adError);
+            public void onAdFailedToLoad(LoadAdError adError) {
+                super.onAdFailedToLoad(adError);
                 adView.setVisibility(View.GONE);
             }
 
             @Override
-            public void i() {
-                super.i();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
         });
@@ -89,24 +89,24 @@ public class TodayCalendarImageFragment extends Fragment {
 
         // Stays null if the fragment has no arguments bundle.
         String loadImage = null;
-        if (this.q() != null) {
-            loadImage = this.q().getString("loadImage");
+        if (this.getArguments() != null) {
+            loadImage = this.getArguments().getString("loadImage");
         }
 
         // The connection is checked once here. Offline, the image and progress bar are hidden and
         // the retry panel is shown instead.
         if (InternetConnection.checkConnection(this.context)) {
             imageView.setVisibility(View.VISIBLE);
-            t_2.o(l())
-                    .j(loadImage)
-                    .c(R.drawable.ic_placeholder_gray)
-                    .h(R.drawable.ic_placeholder_gray)
-                    .f(imageView);
+            Picasso.with(getActivity())
+                    .load(loadImage)
+                    .placeholder(R.drawable.ic_placeholder_gray)
+                    .error(R.drawable.ic_placeholder_gray)
+                    .into(imageView);
         } else {
             imageView.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
             parentLayout.setVisibility(View.VISIBLE);
-            button.setText(U(R.string.turn_on_internet));
+            button.setText(getString(R.string.turn_on_internet));
 
             // Copied into a final local so the click listener can capture it.
             final String finalLoadImage = loadImage;
@@ -115,17 +115,17 @@ public class TodayCalendarImageFragment extends Fragment {
                 public void onClick(View view) {
                     // After the first tap the button reads as a retry. If still offline, Wi-Fi
                     // settings open and the panel stays visible for another attempt.
-                    button.setText(U(R.string.try_again));
+                    button.setText(getString(R.string.try_again));
                     if (InternetConnection.checkConnection(context)) {
                         imageView.setVisibility(View.VISIBLE);
-                        t_2.o(l())
-                                .j(finalLoadImage)
-                                .c(R.drawable.ic_placeholder_gray)
-                                .h(R.drawable.ic_placeholder_gray)
-                                .f(imageView);
+                        Picasso.with(getActivity())
+                                .load(finalLoadImage)
+                                .placeholder(R.drawable.ic_placeholder_gray)
+                                .error(R.drawable.ic_placeholder_gray)
+                                .into(imageView);
                         parentLayout.setVisibility(View.INVISIBLE);
                     } else {
-                        K1(new Intent(Settings.ACTION_WIFI_SETTINGS));
+                        startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
                         parentLayout.setVisibility(View.VISIBLE);
                     }
                 }

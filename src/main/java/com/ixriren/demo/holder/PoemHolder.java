@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixriren.brahmakumaris.R;
 import com.ixriren.demo.util.Poem;
 
-import helper.ToastHelper;
+import app.util.ToastHelper;
 
 public class PoemHolder extends RecyclerView.ViewHolder {
     private TextView mPoemTitle,mPoemString;
@@ -32,7 +32,7 @@ public class PoemHolder extends RecyclerView.ViewHolder {
     public void bindTo(Poem model){
         final String poemTitle=model.getTitlePoem();
         final String poemString=model.getPoemString();
-        mPoemTitle.setText(ToastHelper.formatTitle(poemTitle));
+        mPoemTitle.setText(ToastHelper.removeStars(poemTitle));
         mCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixriren.brahmakumaris.R;
 import com.ixriren.demo.model.VideoListModel;
 
-import helper.BitmapLoader;
+import app.util.VideoFrameExtractor;
 
 public class VideoListHolder extends RecyclerView.ViewHolder {
     private TextView titleView;
@@ -50,7 +50,7 @@ public class VideoListHolder extends RecyclerView.ViewHolder {
             Bitmap bitmap = null;
             try {
                 // Only the first argument is used.
-                bitmap = BitmapLoader.load(strings[0]);
+                bitmap = VideoFrameExtractor.extractVideoFrame(strings[0]);
                 if (bitmap != null) {
                     // Width and height are read now. If the view is not laid out yet they are 0,
                     // createScaledBitmap throws, and the unscaled bitmap is returned.

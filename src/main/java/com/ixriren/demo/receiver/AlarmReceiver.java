@@ -26,9 +26,9 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.util.Calendar;
 
-import jc.DateFormatHelper;
-import jc.NotificationPrefs;
-import jc.ToastHelper;
+import app.util.DateFormatHelper;
+import app.util.NotificationPrefs;
+import app.util.ToastHelper;
 
 /**
  * Always shows the daily image notification, however the broadcast arrives. On boot it first
@@ -51,7 +51,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                    if (isCheckHindi || isCheckEnglish) {
                        String[] timeArray =
                                context.getResources().getStringArray(R.array.time);
-                       ToastHelper.setAlarms(context, timeArray, 0);
+                       ToastHelper.scheduleTrafficAlarms(context, timeArray, 0);
                        NotificationPrefs.putBoolean(context,
                                "isAlarmSet", true);
                    }
@@ -136,26 +136,26 @@ public class AlarmReceiver extends BroadcastReceiver {
                     .FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder notifyBuilder = new NotificationCompat
                     .Builder(context,context.getString(R.string.app_name))
-                    .g(context.getString(R.string.app_name))
-                    .k(!TextUtils.isEmpty(title) ? title : context.getString(R.string.app_name))
-                    .j(message)
-                    .x(context.getString(R.string.app_name))
-                    .u(R.drawable.ic_notification_mini_icon)
+                    .setChannelId(context.getString(R.string.app_name))
+                    .setContentTitle(!TextUtils.isEmpty(title) ? title : context.getString(R.string.app_name))
+                    .setContentText(message)
+                    .setTicker(context.getString(R.string.app_name))
+                    .setSmallIcon(R.drawable.ic_notification_mini_icon)
                     .setSound(alarmSound)
                     .setLights(Color.RED, 3000, 3000)
                     .setVibrate(new long[]{500, 500})
-                    .A(System.currentTimeMillis())
-                    .l(1)
-                    .f(true)
-                    .i(pendingIntent);
+                    .setWhen(System.currentTimeMillis())
+                    .setDefaults(1)
+                    .setAutoCancel(true)
+                    .setContentIntent(pendingIntent);
             if (result != null) {
-                notifyBuilder.setStyle(new NotificationCompat.BigPictureStyle().i(result));
+                notifyBuilder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(result));
             } else {
-                notifyBuilder.j(context.getString(R.string.string_om_shanti));
+                notifyBuilder.setContentText(context.getString(R.string.string_om_shanti));
             }
             // The fixed id 100 makes each new post replace the last. TrafficControlAlarmReceiver
             // uses the same id, so the two replace each other.
-            notificationManager.notify(100, notifyBuilder.b());
+            notificationManager.notify(100, notifyBuilder.build());
         }
     }
 }

@@ -31,9 +31,9 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.util.Calendar;
 
-import jc.NotificationPrefs;
-import jc.SongScheduler;
-import jc.ToastHelper;
+import app.util.NotificationPrefs;
+import app.util.SongScheduler;
+import app.util.ToastHelper;
 
 /**
  * Handles the daily alarm and the timed song alarms. For a song that is still due, it posts a
@@ -122,8 +122,8 @@ public class TrafficControlAlarmReceiver extends BroadcastReceiver {
                 NotificationPrefs.getBoolean(context, context.getString(R.string.taffic_control_hindi_song));
         boolean isCheckEnglish =
                 NotificationPrefs.getBoolean(context, context.getString(R.string.taffic_control_english_song));
-        songName = ToastHelper.getSongName(context, songTime);
-        // Per-song switch, stored under the song name that ToastHelper.getSongName gives.
+        songName = ToastHelper.getSongTitleForTime(context, songTime);
+        // Per-song switch, stored under the song name that ToastHelper.getSongTitleForTime gives.
         boolean isCheckTime =
                 NotificationPrefs.getBoolean(context, songName);
 
@@ -202,20 +202,20 @@ public class TrafficControlAlarmReceiver extends BroadcastReceiver {
                     .FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder notifyBuilder = new NotificationCompat
                     .Builder(context, context.getString(R.string.app_name))
-                    .g(context.getString(R.string.app_name))
-                    .k(!TextUtils.isEmpty(title) ? title : context.getString(R.string.app_name))
-                    .j(message)
-                    .x(context.getString(R.string.app_name))
-                    .u(R.drawable.ic_notification_mini_icon)
+                    .setChannelId(context.getString(R.string.app_name))
+                    .setContentTitle(!TextUtils.isEmpty(title) ? title : context.getString(R.string.app_name))
+                    .setContentText(message)
+                    .setTicker(context.getString(R.string.app_name))
+                    .setSmallIcon(R.drawable.ic_notification_mini_icon)
                     .setSound(alarmSound)
                     .setLights(Color.RED, 3000, 3000)
                     .setVibrate(new long[]{500, 500})
-                    .A(System.currentTimeMillis())
-                    .l(1)
-                    .f(true)
-                    .i(pendingIntent);
+                    .setWhen(System.currentTimeMillis())
+                    .setDefaults(1)
+                    .setAutoCancel(true)
+                    .setContentIntent(pendingIntent);
             if (result != null) {
-                notifyBuilder.setStyle(new NotificationCompat.BigPictureStyle().i(result));
+                notifyBuilder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(result));
             } else {
                 // Keeps the third "_" or "." separated part. "a_b_c.mp3" becomes
                 // ["a","b","c","mp3"], giving "c". The field itself is overwritten, so
@@ -227,9 +227,9 @@ public class TrafficControlAlarmReceiver extends BroadcastReceiver {
                         songName = title[2];
                     }
                 }
-                notifyBuilder.j(context.getString(R.string.string_om_shanti) + ": " + songName);
+                notifyBuilder.setContentText(context.getString(R.string.string_om_shanti) + ": " + songName);
             }
-            notificationManager.notify(100, notifyBuilder.b());
+            notificationManager.notify(100, notifyBuilder.build());
             try {
                 PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
                 if (powerManager != null) {

@@ -1,8 +1,8 @@
 package com.ixriren.demo.ui;
 
-import a7.d_2;
-import a7.g_2;
-import a7.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -34,11 +34,11 @@ import com.ixriren.demo.model.CityResponseData;
 import com.ixriren.demo.model.InternetConnection;
 import com.ixriren.demo.model.ModelCenterLocator;
 
-import fc.a_2;
+import com.google.gson.reflect.TypeToken;
 import api.ApiClient;
-import utils.ContextLocaleWrapper;
-import utils.ToastHelper;
-import zb.e_2;
+import app.util.ContextLocaleWrapper;
+import app.util.ToastHelper;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -88,27 +88,27 @@ public class CenterLocatorActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         AdView adView = findViewById(R.id.adView);
-        g_2 adRequest = new g_2.a_2().g();
-        adView.b(adRequest);
-        adView.setAdListener(new d_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
-            public void e(m_2 adError) {
-                super.e(adError);
+            public void onAdFailedToLoad(LoadAdError adError) {
+                super.onAdFailedToLoad(adError);
                 adView.setVisibility(View.GONE);
             }
 
             @Override
-            public void i() {
-                super.i();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
         });
         // The parsed list also backs the country adapter, so its order fixes the spinner positions
         // used in onItemSelected.
         String countriesJson = readCountryJson();
-        Type type = new a_2<ArrayList<ModelCenterLocator>>() {
-        }.e();
-        centerLocators = new e_2().j(countriesJson, type);
+        Type type = new TypeToken<ArrayList<ModelCenterLocator>>() {
+        }.getType();
+        centerLocators = new Gson().fromJson(countriesJson, type);
         citySpinner.setVisibility(View.GONE);
         CenterLocatorAdapter adapter = new CenterLocatorAdapter(getApplicationContext(), R.layout.support_simple_spinner_dropdown_item, centerLocators);
 
@@ -247,13 +247,13 @@ public class CenterLocatorActivity extends AppCompatActivity {
                                     });
                                 }
                             } else {
-                                ToastHelper.show(appContext, getString(R.string.data_not_available));
+                                ToastHelper.showToast(appContext, getString(R.string.data_not_available));
                             }
                         }
 
                         @Override
                         public void onFailure(Call<CityClass> call, Throwable t) {
-                            ToastHelper.show(appContext, getString(R.string.data_not_available));
+                            ToastHelper.showToast(appContext, getString(R.string.data_not_available));
                         }
                     });
         } else {
@@ -308,16 +308,16 @@ public class CenterLocatorActivity extends AppCompatActivity {
                                         recyclerView.setItemAnimator(new DefaultItemAnimator());
                                         recyclerView.setAdapter(adapter);
                                     } else {
-                                        ToastHelper.show(appContext, getString(R.string.string_some_went_wrong));
+                                        ToastHelper.showToast(appContext, getString(R.string.string_some_went_wrong));
                                     }
                                 } else {
-                                    ToastHelper.show(appContext, getString(R.string.data_not_available));
+                                    ToastHelper.showToast(appContext, getString(R.string.data_not_available));
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<AddressClass> call, Throwable t) {
-                                ToastHelper.show(appContext, getString(R.string.string_some_went_wrong));
+                                ToastHelper.showToast(appContext, getString(R.string.string_some_went_wrong));
                             }
                         });
             }

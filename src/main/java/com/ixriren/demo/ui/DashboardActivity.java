@@ -18,10 +18,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.iid.l_2;
+import com.google.firebase.iid.InstanceIdResult;
 import com.ixriren.brahmakumaris.R;
 import com.ixriren.demo.model.InternetConnection;
 import com.ixriren.demo.model.User;
@@ -31,7 +34,7 @@ import com.ixriren.demo.receiver.AlarmReceiver;
 import app.adapters.DashboardPagerAdapter;
 import app.adapters.UserAdapter;
 
-import h9.g_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import api.ApiClient;
 
@@ -39,10 +42,10 @@ import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import utils.AlarmScheduler;
-import utils.ContextLocaleWrapper;
-import utils.NotificationPrefs;
-import utils.ToastHelper;
+import app.util.AlarmScheduler;
+import app.util.ContextLocaleWrapper;
+import app.util.NotificationPrefs;
+import app.util.ToastHelper;
 
 import me.relex.circleindicator.CircleIndicator;
 
@@ -93,7 +96,7 @@ public class DashboardActivity extends AppCompatActivity {
                 if (currentSlideIndex == sliderImageIds.length) {
                     currentSlideIndex = 0;
                 }
-                sliderViewPager.N(currentSlideIndex++, true);
+                sliderViewPager.setCurrentItem(currentSlideIndex++, true);
             }
         };
         // TimerTask runs on the timer's own thread. It only posts r to the handler created here in
@@ -144,9 +147,9 @@ public class DashboardActivity extends AppCompatActivity {
         // No request is made while offline, and nothing is retried later. listType is read from
         // the preferences at call time, so a changed setting applies on the next fetch.
         if (InternetConnection.checkConnection(DashboardActivity.this)) {
-            listType = NotificationPrefs.getListType(DashboardActivity.this);
+            listType = NotificationPrefs.getTokenState(DashboardActivity.this);
             Call<GetListResponse> getListCall = ApiClient
-                    .getApiService()
+                    .getService()
                     .dataGetListAPIList(
                             "ixriRen", androidId, firebaseToken, listType
                     );
@@ -164,7 +167,7 @@ public class DashboardActivity extends AppCompatActivity {
                                 // same message.
                                 if (getListResponse.getResult().equals("success")) {
                                     NotificationPrefs.saveListResponse(DashboardActivity.this, getListResponse);
-                                    NotificationPrefs.setListStatus(DashboardActivity.this, 1);
+                                    NotificationPrefs.saveTokenState(DashboardActivity.this, 1);
                                 } else {
                                     Toast.makeText(DashboardActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                                 }
@@ -198,7 +201,7 @@ public class DashboardActivity extends AppCompatActivity {
     protected void attachBaseContext(Context base) {
         // Every context this activity uses is built from the wrapped base, so resources resolve in
         // the stored language rather than the system one.
-        super.attachBaseContext(ContextLocaleWrapper.wrapContext(base));
+        super.attachBaseContext(ContextLocaleWrapper.wrap(base));
     }
 
     @Override
@@ -224,12 +227,12 @@ public class DashboardActivity extends AppCompatActivity {
 
         // fetchGetList is called only from this callback. The list is requested only after a token
         // exists, and firebaseToken stays null until then.
-        FirebaseInstanceId.j()
-                .k()
-                .f(this, new g_2<l_2>() {
+        FirebaseInstanceId.getInstance()
+                .getInstanceId()
+                .addOnSuccessListener(this, new OnSuccessListener<InstanceIdResult>() {
                     @Override
-                    public void b(l_2 instanceIdResult) {
-                        firebaseToken = instanceIdResult.a();
+                    public void onSuccess(InstanceIdResult instanceIdResult) {
+                        firebaseToken = instanceIdResult.getToken();
                         NotificationPrefs.saveFirebaseToken(DashboardActivity.this, firebaseToken);
                         Log.d("tag", "onSuccess: token received");
                         fetchGetList();
@@ -237,28 +240,28 @@ public class DashboardActivity extends AppCompatActivity {
                 });
 
         AdView adView = (AdView) findViewById(R.id.adView);
-        adView.b(new a7.g_2.a_2().g());
+        adView.loadAd(new AdRequest.Builder().build());
         // The banner's visibility changes only from these two listener callbacks.
-        adView.setAdListener(new a7.d_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void e(a7.m_2 adError) {
-                super.e(adError);
+            public void onAdFailedToLoad(LoadAdError adError) {
+                super.onAdFailedToLoad(adError);
                 adView.setVisibility(View.GONE);
             }
 
             @Override
-            public void i() {
-                super.i();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
         });
 
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        firebaseAnalytics.a(true);
-        firebaseAnalytics.b(20000L);
+        firebaseAnalytics.setAnalyticsCollectionEnabled(true);
+        firebaseAnalytics.setSessionTimeoutDuration(20000L);
 
         sliderViewPager = (ViewPager) findViewById(R.id.viewPager);
-        V().v(getString(R.string.app_name));
+        getSupportActionBar().setTitle(getString(R.string.app_name));
 
         // Both setups depend on views from activity_main, so they must stay after setContentView
         // and after sliderViewPager is assigned.
@@ -360,7 +363,7 @@ public class DashboardActivity extends AppCompatActivity {
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("text/plain");
             share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-            share.putExtra(Intent.EXTRA_TEXT, ToastHelper.getShareText(appContext));
+            share.putExtra(Intent.EXTRA_TEXT, ToastHelper.getShareMessage(appContext));
             startActivity(Intent.createChooser(share, getResources().getString(R.string.app_name)));
             return super.onOptionsItemSelected(item);
         } else if (item.getItemId() == R.id.menu_settings) {
@@ -470,10 +473,10 @@ public class DashboardActivity extends AppCompatActivity {
             // Runs on every onStart, so the alarm follows the notification preference whenever the
             // screen becomes visible again. An IllegalArgumentException from scheduling is only
             // printed, and startup continues.
-            if (NotificationPrefs.isNotificationEnabled(this)) {
-                AlarmScheduler.scheduleAlarm(this, AlarmReceiver.class);
+            if (NotificationPrefs.isLocalNotificationsEnabled(this)) {
+                AlarmScheduler.enableAlarmReceiver(this, AlarmReceiver.class);
             } else {
-                AlarmScheduler.cancelAlarm(this, AlarmReceiver.class);
+                AlarmScheduler.disableAlarmReceiver(this, AlarmReceiver.class);
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();

@@ -1,8 +1,8 @@
 package com.ixriren.demo.ui;
 
-import a7.d_2;
-import a7.g_2;
-import a7.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import android.content.Context;
 import android.content.Intent;
@@ -19,8 +19,8 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.textfield.TextInputEditText;
 import com.ixriren.brahmakumaris.R;
 
-import utils.ContextLocaleWrapper;
-import utils.ToastHelper;
+import app.util.ContextLocaleWrapper;
+import app.util.ToastHelper;
 
 /**
  * Collects name, contact, email, suggestion and device details, then hands them to an email app as
@@ -33,7 +33,7 @@ public class FeedbackActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(ContextLocaleWrapper.wrapContext(base));
+        super.attachBaseContext(ContextLocaleWrapper.wrap(base));
     }
 
     @Override
@@ -41,11 +41,11 @@ public class FeedbackActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_feedback);
-        MobileAds.a(this);
+        MobileAds.initialize(this);
 
-        V().v(getString(R.string.lbl_feedback));
-        V().r(true);
-        V().s(true);
+        getSupportActionBar().setTitle(getString(R.string.lbl_feedback));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         nameEditText = (TextInputEditText) findViewById(R.id.nameEdtTxtview);
         emailEditText = (TextInputEditText) findViewById(R.id.emailEdtTxtview);
@@ -55,17 +55,17 @@ public class FeedbackActivity extends AppCompatActivity {
         sendButton = (Button) findViewById(R.id.btnSend);
 
         AdView adView = (AdView) findViewById(R.id.adView);
-        adView.b(new g_2.a_2().g());
-        adView.setAdListener(new d_2() {
+        adView.loadAd(new AdRequest.Builder().build());
+        adView.setAdListener(new AdListener() {
             @Override
-            public void e(m_2 adError) {
-                super.e(adError);
+            public void onAdFailedToLoad(LoadAdError adError) {
+                super.onAdFailedToLoad(adError);
                 adView.setVisibility(View.GONE);
             }
 
             @Override
-            public void i() {
-                super.i();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
         });

@@ -1,8 +1,8 @@
 package com.ixriren.demo.ui;
 
-import a7.d_2;
-import a7.g_2;
-import a7.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -36,10 +36,10 @@ import com.ixriren.demo.model.InternetConnection;
 
 import java.io.File;
 
-import helpers.ContextLocaleWrapper;
-import helpers.DownloadFileHelper;
-import helpers.PermissionHelper;
-import helpers.ToastHelper;
+import app.util.ContextLocaleWrapper;
+import app.util.DownloadFileHelper;
+import app.util.PermissionHelper;
+import app.util.ToastHelper;
 
 /**
  * Shows one magazine PDF. A stored copy is opened directly; otherwise a DownloadManager request
@@ -70,7 +70,7 @@ public class MagazineDetailActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
                 loadingBar.setVisibility(View.GONE);
-                pdfView.fromFile(pdfFile).a();
+                pdfView.fromFile(pdfFile).load();
             }
         }
     };
@@ -81,13 +81,13 @@ public class MagazineDetailActivity extends AppCompatActivity {
      */
     private void startDownload() {
         if (DownloadFileHelper.isFileDownloaded(appContext, pdfPath)) {
-            pdfView.fromFile(pdfFile).a();
+            pdfView.fromFile(pdfFile).load();
         } else {
             if (InternetConnection.checkConnection(this.getApplicationContext())) {
                 // From API 33 (TIRAMISU) no storage permission is requested. Below it, the
                 // helper's result gates the enqueue, and a later grant arrives in
                 // onRequestPermissionsResult.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || PermissionHelper.requestStoragePermission(
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || PermissionHelper.requestPermission(
                         this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         1,
@@ -126,18 +126,18 @@ public class MagazineDetailActivity extends AppCompatActivity {
         keepScreenOn();
 
         AdView adView = findViewById(R.id.adView);
-        g_2 adRequest = new g_2.a_2().g();
-        adView.b(adRequest);
-        adView.setAdListener(new d_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
-            public void e(m_2 loadAdError) {
-                super.e(loadAdError);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
                 adView.setVisibility(View.GONE);
             }
 
             @Override
-            public void i() {
-                super.i();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
         });
@@ -163,10 +163,10 @@ public class MagazineDetailActivity extends AppCompatActivity {
         // magazineName must start with digits before the first "_", as in "12_x.pdf". Otherwise
         // parseInt throws, and a missing extra throws before the split.
         String[] magazineNamePdf1 = magazineName.split("_");
-        String title1 = ToastHelper.getTitle(Integer.parseInt(magazineNamePdf1[0]));
-        V().v(title1);
-        V().r(true);
-        V().s(true);
+        String title1 = ToastHelper.getMonthName(Integer.parseInt(magazineNamePdf1[0]));
+        getSupportActionBar().setTitle(title1);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // With category "cat" and name "12_x.pdf", pdfUrl ends ".../magazine/cat/12_x.pdf".
         pdfUrl = "https://mag.example/sample_library/magazine/" + selectedCategory + File.separator + magazineName;

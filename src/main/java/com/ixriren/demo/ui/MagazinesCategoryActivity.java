@@ -1,8 +1,8 @@
 package com.ixriren.demo.ui;
 
-import a7.d_2;
-import a7.g_2;
-import a7.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -30,9 +30,9 @@ import app.adapters.MagazineAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import helpers.ContextLocaleWrapper;
-import helpers.NotificationPrefs;
-import helpers.ToastHelper;
+import app.util.ContextLocaleWrapper;
+import app.util.NotificationPrefs;
+import app.util.ToastHelper;
 
 import api.ApiClient;
 
@@ -57,7 +57,7 @@ public class MagazinesCategoryActivity extends AppCompatActivity {
         if (InternetConnection.checkConnection(appContext)) {
             progressBar.setVisibility(View.VISIBLE);
             // "SampleVendor" is passed to the API as is.
-            Call<SongsCategory> obj = ApiClient.getApiService().dataMagazine("SampleVendor");
+            Call<SongsCategory> obj = ApiClient.getService().dataMagazine("SampleVendor");
             obj.enqueue(new Callback<SongsCategory>() {
                 @Override
                 public void onFailure(Call<SongsCategory> call, Throwable t) {
@@ -80,8 +80,8 @@ public class MagazinesCategoryActivity extends AppCompatActivity {
                             recyclerMagazines.setAdapter(magazineAdapter);
                             // The response is cached so a later onCreate can build the list
                             // without the network.
-                            NotificationPrefs.saveSongsCategory(MagazinesCategoryActivity.this, songsCategory);
-                            ToastHelper.saveCategoryFlag(MagazinesCategoryActivity.this, "magazinecategory");
+                            NotificationPrefs.saveMagazineListData(MagazinesCategoryActivity.this, songsCategory);
+                            ToastHelper.sendDataToServer(MagazinesCategoryActivity.this, "magazinecategory");
 
                             GetListResponse lstObj = NotificationPrefs.loadListResponse(MagazinesCategoryActivity.this);
                             if (lstObj != null) {
@@ -135,27 +135,27 @@ public class MagazinesCategoryActivity extends AppCompatActivity {
         appContext = getApplicationContext();
         recyclerMagazines = (RecyclerView) findViewById(R.id.recyclerMagazines);
         AdView adView = findViewById(R.id.adView);
-        g_2 adRequest = new g_2.a_2().g();
-        adView.b(adRequest);
-        adView.setAdListener(new d_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
-            public void e(m_2 loadAdError) {
-                super.e(loadAdError);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
                 adView.setVisibility(View.GONE);
             }
 
             @Override
-            public void i() {
-                super.i();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
         });
         parentLayout = findViewById(R.id.parentLayout);
         progressBar = findViewById(R.id.progressBar);
         turnOnInternetButton = findViewById(R.id.turn_on_internet);
-        V().v(getString(R.string.magazines));
-        V().r(true);
-        V().s(true);
+        getSupportActionBar().setTitle(getString(R.string.magazines));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         magazineNames = new ArrayList<String>();
         // Two columns, scrolling vertically.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(appContext, 2, GridLayoutManager.VERTICAL, false);
@@ -165,7 +165,7 @@ public class MagazinesCategoryActivity extends AppCompatActivity {
         // With no saved list response, as on first run, the list is always fetched. Otherwise the
         // saved SongsCategory is assumed to exist.
         if (lstObj != null && !lstObj.getResponse().getMagazinecategory().equals("1")) {
-            SongsCategory songsCategory = NotificationPrefs.loadSongsCategory(MagazinesCategoryActivity.this);
+            SongsCategory songsCategory = NotificationPrefs.getMagazineListData(MagazinesCategoryActivity.this);
             magazineAdapter = new MagazineAdapter(songsCategory.getNames(), appContext);
             recyclerMagazines.setAdapter(magazineAdapter);
         } else {

@@ -1,8 +1,8 @@
 package com.ixriren.demo.ui;
 
-import a7.d_2;
-import a7.g_2;
-import a7.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -27,12 +27,12 @@ import androidx.databinding.DataBindingUtil;
 
 import app.databinding.steps.MeditationBinding;
 
-import c5.a3_2;
-import c5.b3_2;
-import c5.s_2;
-import c5.v1_2;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 
-import c6.f0_2;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 import com.google.android.gms.ads.AdView;
 import com.ixriren.brahmakumaris.R;
@@ -41,17 +41,18 @@ import com.ixriren.demo.model.InternetConnection;
 
 import java.io.File;
 
-import util.ContextLocaleWrapper;
-import util.DownloadFileHelper;
-import util.PermissionHelper;
-import util.ToastHelper;
+import app.util.ContextLocaleWrapper;
+import app.util.DownloadFileHelper;
+import app.util.PermissionHelper;
+import app.util.ToastHelper;
 
-import v6.t_2;
-import v6.u_2;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 
 @SuppressWarnings({"deprecation"})
 public class MeditationActivity extends AppCompatActivity implements View.OnClickListener {
-    private s_2 player;
+    private ExoPlayer player;
     private DownloadManager downloadManager;
     private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
@@ -79,7 +80,7 @@ public class MeditationActivity extends AppCompatActivity implements View.OnClic
     private String meditationSourceAudioUrl;
     private String meditationSimpleShiftAudioUrl;
     private String meditationSimpleShiftAudio;
-    private u_2.b_2 parametersBuilder;
+    private DefaultHttpDataSource.Factory parametersBuilder;
 
     private String contemplationTrueSelfAudioUrl;
     private String contemplationLightAudioUrl;
@@ -87,7 +88,7 @@ public class MeditationActivity extends AppCompatActivity implements View.OnClic
     private String concentrationPointAudioUrl;
     private MeditationBinding binding;
     // Rebuilt on each play in setupMediaSource1.
-    private w6.c_2.c_3 cacheFactory;
+    private CacheDataSource.Factory cacheFactory;
 
 
     private void playAudio(ImageView imageView, String audioUrl) {
@@ -97,9 +98,9 @@ public class MeditationActivity extends AppCompatActivity implements View.OnClic
         fileName = audioUrl.substring(audioUrl.lastIndexOf('/') + 1, audioUrl.length());
 
         // The folder name comes from a string resource, so it follows the locale set in
-        // attachBaseContext. downloadAudio writes under the fixed name Brahma Kumaris/Meditation.
+        // attachBaseContext. downloadAudio writes under the fixed name Harmony Center/Meditation.
         // A downloaded file is played from here only where both name the same folder.
-        filePath = appContext.getExternalFilesDir(File.separator + "Brahma Kumaris" + File.separator + (getString(R.string.meditation))) + "/" + fileName;
+        filePath = appContext.getExternalFilesDir(File.separator + "Harmony Center" + File.separator + (getString(R.string.meditation))) + "/" + fileName;
         boolean check = DownloadFileHelper.isDownloaded(appContext, fileName);
 
         String audioPath = "";
@@ -132,10 +133,10 @@ public class MeditationActivity extends AppCompatActivity implements View.OnClic
         } else {
             if (InternetConnection.checkConnection(getApplicationContext())) {
                 // Below API 33, writing to storage needs WRITE_EXTERNAL_STORAGE. When
-                // checkAndRequest returns false nothing is queued, and the user has to tap save
+                // requestPermission returns false nothing is queued, and the user has to tap save
                 // again once access is granted.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                    if (!PermissionHelper.checkAndRequest(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 1, appContext.getString(R.string.dialog_message_why_permission), null))
+                    if (!PermissionHelper.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 1, appContext.getString(R.string.dialog_message_why_permission), null))
                         return;
                 }
 
@@ -144,10 +145,10 @@ public class MeditationActivity extends AppCompatActivity implements View.OnClic
                 DownloadManager.Request request = new DownloadManager.Request(downloadUri);
 
                 request.setVisibleInDownloadsUi(true);
-                // The file lands in the app's external files directory under Brahma
-                // Kumaris/Meditation. It is named by the last URL segment, the same name
+                // The file lands in the app's external files directory under Harmony
+                // Center/Meditation. It is named by the last URL segment, the same name
                 // isDownloaded is asked about above.
-                request.setDestinationInExternalFilesDir(this, File.separator + "Brahma Kumaris/Meditation", fileName);
+                request.setDestinationInExternalFilesDir(this, File.separator + "Harmony Center/Meditation", fileName);
 
                 // Both flags are set, so the download may run over mobile data as well as Wi-Fi.
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
@@ -168,97 +169,97 @@ public class MeditationActivity extends AppCompatActivity implements View.OnClic
 
     @SuppressLint("MissingPermission")
     private void loadAds() {
-        // Five independent banners. Each listener hides its own view in e and shows it in i, and
-        // every listener is attached before b is called on any view.
+        // Five independent banners. Each listener hides its own view in onAdFailedToLoad and shows
+        // it in onAdLoaded, and every listener is attached before loadAd is called on any view.
         AdView adView1 = findViewById(R.id.adView1);
-        g_2 adRequest1 = new g_2.a_2().g();
+        AdRequest adRequest1 = new AdRequest.Builder().build();
         AdView adView2 = findViewById(R.id.adView2);
-        g_2 adRequest2 = new g_2.a_2().g();
+        AdRequest adRequest2 = new AdRequest.Builder().build();
         AdView adView3 = findViewById(R.id.adView3);
-        g_2 adRequest3 = new g_2.a_2().g();
+        AdRequest adRequest3 = new AdRequest.Builder().build();
         AdView adView4 = findViewById(R.id.adView4);
-        g_2 adRequest4 = new g_2.a_2().g();
+        AdRequest adRequest4 = new AdRequest.Builder().build();
         AdView adView5 = findViewById(R.id.adView5);
-        g_2 adRequest5 = new g_2.a_2().g();
+        AdRequest adRequest5 = new AdRequest.Builder().build();
 
 
-        adView1.setAdListener(new d_2() {
+        adView1.setAdListener(new AdListener() {
             @Override
-            public void e(m_2 adError) {
-                super.e(adError);
+            public void onAdFailedToLoad(LoadAdError adError) {
+                super.onAdFailedToLoad(adError);
                 adView1.setVisibility(View.GONE);
             }
 
             @Override
-            public void i() {
-                super.i();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView1.setVisibility(View.VISIBLE);
             }
         });
-        adView2.setAdListener(new d_2() {
+        adView2.setAdListener(new AdListener() {
             @Override
-            public void e(m_2 adError) {
-                super.e(adError);
+            public void onAdFailedToLoad(LoadAdError adError) {
+                super.onAdFailedToLoad(adError);
                 adView2.setVisibility(View.GONE);
             }
 
             @Override
-            public void i() {
-                super.i();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView2.setVisibility(View.VISIBLE);
             }
         });
-        adView3.setAdListener(new d_2() {
+        adView3.setAdListener(new AdListener() {
             @Override
-            public void e(m_2 adError) {
-                super.e(adError);
+            public void onAdFailedToLoad(LoadAdError adError) {
+                super.onAdFailedToLoad(adError);
                 adView3.setVisibility(View.GONE);
             }
 
             @Override
-            public void i() {
-                super.i();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView3.setVisibility(View.VISIBLE);
             }
         });
-        adView4.setAdListener(new d_2() {
+        adView4.setAdListener(new AdListener() {
             @Override
-            public void e(m_2 adError) {
-                super.e(adError);
+            public void onAdFailedToLoad(LoadAdError adError) {
+                super.onAdFailedToLoad(adError);
                 adView4.setVisibility(View.GONE);
             }
 
             @Override
-            public void i() {
-                super.i();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView4.setVisibility(View.VISIBLE);
             }
         });
-        adView5.setAdListener(new d_2() {
+        adView5.setAdListener(new AdListener() {
             @Override
-            public void e(m_2 adError) {
-                super.e(adError);
+            public void onAdFailedToLoad(LoadAdError adError) {
+                super.onAdFailedToLoad(adError);
                 adView5.setVisibility(View.GONE);
             }
 
             @Override
-            public void i() {
-                super.i();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView5.setVisibility(View.VISIBLE);
             }
         });
-        adView1.b(adRequest1);
-        adView2.b(adRequest2);
-        adView3.b(adRequest3);
-        adView4.b(adRequest4);
-        adView5.b(adRequest5);
+        adView1.loadAd(adRequest1);
+        adView2.loadAd(adRequest2);
+        adView3.loadAd(adRequest3);
+        adView4.loadAd(adRequest4);
+        adView5.loadAd(adRequest5);
     }
 
     private void pausePlayer() {
         // Does nothing until onCreate has built the player.
         if (player != null) {
-            player.D(false);
-            player.I();
+            player.setPlayWhenReady(false);
+            player.getPlaybackState();
         }
     }
 
@@ -272,13 +273,13 @@ public class MeditationActivity extends AppCompatActivity implements View.OnClic
         boolean isPlaying = (boolean) imageView.getTag();
 
         if (!isPlaying) {
-            // Only when n() returns true is the old instance stopped and replaced by a fresh one,
+            // Only when isPlaying() returns true is the old instance stopped and replaced by a fresh one,
             // built the same way as in onCreate. Otherwise the existing instance is reused with
             // the new source.
-            if (player.n()) {
+            if (player.isPlaying()) {
                 player.stop();
-                player.a();
-                player = new s_2.b_2(this).e();
+                player.release();
+                player = new ExoPlayer.Builder(this).build();
             }
 
             // Show buffering dialog
@@ -289,52 +290,47 @@ public class MeditationActivity extends AppCompatActivity implements View.OnClic
             dialog.show();
 
             // Prepare shared components
-            parametersBuilder = new u_2.b_2().c(true);
-            t_2.a_2 dataSourceFactory = new t_2.a_2(this, parametersBuilder);
+            parametersBuilder = new DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true);
+            DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(this, parametersBuilder);
             // Reads go through the shared MainApplication.diskCache with the network factory
             // behind it. The factories are rebuilt on every play, but the cache object is the same
             // static one each time.
-            cacheFactory = new w6.c_2.c_3()
-                    .d(MainApplication.diskCache)
-                    .f(dataSourceFactory)
-                    .e(2);
+            cacheFactory = new CacheDataSource.Factory()
+                    .setCache(MainApplication.diskCache)
+                    .setUpstreamDataSourceFactory(dataSourceFactory)
+                    .setFlags(2);
 
             // Build media source for ExoPlayer
-            v1_2 mediaItem = v1_2.e(audioUrl);
+            MediaItem mediaItem = MediaItem.fromUri(audioUrl);
             // audioUrl is either a remote URL or the local path chosen in playAudio. Both go
             // through the same cache chain.
-            f0_2 mediaSource = new f0_2.b_2(cacheFactory).b(mediaItem);
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(cacheFactory).createMediaSource(mediaItem);
 
-            player.b(mediaSource);
-            player.g();
-            player.D(true);
+            player.setMediaSource(mediaSource);
+            player.prepare();
+            player.setPlayWhenReady(true);
 
             // Dismiss the buffering dialog from the player callback
-            player.p(new b3_2.d_2() {
+            player.addListener(new Player.Listener() {
                 @Override
-                public void M(int playbackState) {
-                    // Cancels on the first call, whatever the state, so the dialog closes as soon
-                    // as the player reports any change. Later calls find it already dismissed.
+                public void onPositionDiscontinuity(int playbackState) {
+                    // Cancels on the first call, whatever the reason, so the dialog closes at the
+                    // first position discontinuity. Later calls find it already dismissed.
                     dialog.cancel();
                 }
 
                 @Override
-                public void t(a3_2 playbackParameters) {
+                public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
                 }
 
                 @Override
-                public void z0(int playbackState) {
+                public void onRepeatModeChanged(int playbackState) {
 
                 }
 
                 @Override
-                public void U() {
-
-                }
-
-                @Override
-                public void Y(boolean isLoading) {
+                public void onSkipSilenceEnabledChanged(boolean isLoading) {
 
                 }
             });
@@ -350,7 +346,7 @@ public class MeditationActivity extends AppCompatActivity implements View.OnClic
             // Only this button is cleared here. The others are already false, because at most one
             // tag is true at a time.
             imageView.setTag(false);
-            player.D(false);
+            player.setPlayWhenReady(false);
             player.stop();
             imageView.setImageResource(R.drawable.ic_play);
         }
@@ -417,8 +413,8 @@ public class MeditationActivity extends AppCompatActivity implements View.OnClic
 
     private void resumePlayer() {
         if (player != null) {
-            player.D(true);
-            player.I();
+            player.setPlayWhenReady(true);
+            player.getPlaybackState();
         }
     }
 
@@ -677,9 +673,9 @@ public class MeditationActivity extends AppCompatActivity implements View.OnClic
         loadAds();
 
 
-        V().u(R.string.meditation);
-        V().r(true);
-        V().s(true);
+        getSupportActionBar().setTitle(R.string.meditation);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
         mediaPlayer = new MediaPlayer();
@@ -771,7 +767,7 @@ public class MeditationActivity extends AppCompatActivity implements View.OnClic
         meditationSimpleShiftAudio = "https://www.brahmakumaris.org/images/audios/how-to-meditate/meditation-experience/meditation-the-simple-shift.mp3";
 
         // One instance serves all twenty play buttons until setupMediaSource1 replaces it.
-        player = new s_2.b_2(this).e();
+        player = new ExoPlayer.Builder(this).build();
 
 
         // The icons show which files exist when the activity is created.

@@ -1,8 +1,8 @@
 package com.ixriren.demo.ui;
 
-import a7.d_2;
-import a7.g_2;
-import a7.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -33,18 +33,17 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.FileProvider;
 
-import c5.a2_2;
-import c5.a3_2;
-import c5.b3_2;
-import c5.c4_2;
-import c5.d3_2;
-import c5.o_2;
-import c5.s_2;
-import c5.v1_2;
-import c5.x2_2;
-import c5.x3_2;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Timeline;
 
-import c6.f0_2;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.google.android.exoplayer2.metadata.Metadata;
@@ -59,16 +58,16 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import util.ContextLocaleWrapper;
-import util.DownloadFileHelper;
-import util.NotificationPrefs;
-import util.PermissionHelper;
-import util.ToastHelper;
+import app.util.ContextLocaleWrapper;
+import app.util.DownloadFileHelper;
+import app.util.NotificationPrefs;
+import app.util.PermissionHelper;
+import app.util.ToastHelper;
 
-import t6.z_2;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
-import v6.t_2;
-import v6.u_2;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 
 public class MurliDetailsActivity extends AppCompatActivity {
     private Context appContext;
@@ -88,9 +87,9 @@ public class MurliDetailsActivity extends AppCompatActivity {
     private Button internetButton;
     private RelativeLayout noPdfLayout;
     private boolean isPreparing = false, isDownloading = false;
-    private s_2 player;
-    private w6.c_2.c_3 dataSourceFactory;
-    private u_2.b_2 httpDataSourceFactory;
+    private ExoPlayer player;
+    private com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory dataSourceFactory;
+    private DefaultHttpDataSource.Factory httpDataSourceFactory;
     private String[] pdfBaseUrls, pdfLanguages, songLanguages, songBaseUrls;
     private int languagePosition;
     private ImageView downloadImage, playImage;
@@ -119,23 +118,23 @@ public class MurliDetailsActivity extends AppCompatActivity {
         // start branch.
         playImage.setTag(false);
         final AdView mAdView = findViewById(R.id.adView);
-        g_2 adRequest = new g_2.a_2().g();
-        mAdView.b(adRequest);
-        // The ad view is shown only after i() and hidden after e().
-        mAdView.setAdListener(new d_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+        // The ad view is shown only after onAdLoaded() and hidden after onAdFailedToLoad().
+        mAdView.setAdListener(new AdListener() {
             @Override
-            public void e(m_2 errorCode) {
-                super.e(errorCode);
+            public void onAdFailedToLoad(LoadAdError errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 mAdView.setVisibility(View.GONE);
             }
             @Override
-            public void i() {
-                super.i();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 mAdView.setVisibility(View.VISIBLE);
             }
         });
-        NotificationPrefs.loadDateFlag(MurliDetailsActivity.this,
-                ToastHelper.getTodayDate());
+        NotificationPrefs.getBoolean(MurliDetailsActivity.this,
+                ToastHelper.getTodayKey());
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 
         // dateString is read at tap time, so after a date is picked this downloads that day's MP3,
@@ -151,14 +150,14 @@ public class MurliDetailsActivity extends AppCompatActivity {
         cal.get(Calendar.YEAR);
         cal.get(Calendar.MONTH);
         cal.get(Calendar.DATE);
-        dateString = ToastHelper.getTodayDate();
+        dateString = ToastHelper.getTodayKey();
         // The index defaults to 0 and is used for all four resource arrays. Those arrays must have
         // the same length and order, or a lookup throws ArrayIndexOutOfBoundsException.
         languagePosition = getIntent().getIntExtra("languagePosition", 0);
         String title= getIntent().getStringExtra("murliName");
-        V().v(title);
-        V().r(true);
-        V().s(true);
+        getSupportActionBar().setTitle(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // The arrays must be loaded before buildPdfUrl runs below and before the song URL is
         // built, since both index into them.
         pdfBaseUrls = getResources().getStringArray(R.array.murli_pdf_base_url_array);
@@ -201,7 +200,7 @@ public class MurliDetailsActivity extends AppCompatActivity {
                                     sharePdf();
                                 } else {
                                     // Ask for permission
-                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || PermissionHelper.ensurePermission(MurliDetailsActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 1,
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || PermissionHelper.requestPermission(MurliDetailsActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 1,
                                             appContext.getString(R.string.dialog_message_why_permission),
                                             null)) {
                                         pdfUrl = buildPdfUrl(languagePosition, dateString);
@@ -211,7 +210,7 @@ public class MurliDetailsActivity extends AppCompatActivity {
                                         request.setVisibleInDownloadsUi(true);
                                         // This folder must match the one sharePdf reads and the
                                         // one loadPdf writes, or the share step finds no file.
-                                        request.setDestinationInExternalFilesDir(appContext, File.separator + "Brahma Kumaris" + File.separator + "Murli" + File.separator + "PDF/", fileName);
+                                        request.setDestinationInExternalFilesDir(appContext, File.separator + "Harmony Center" + File.separator + "Murli" + File.separator + "PDF/", fileName);
                                         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
                                         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                                         downloadManager.enqueue(request);
@@ -237,15 +236,15 @@ public class MurliDetailsActivity extends AppCompatActivity {
                                     shareMp3();
                                 } else {
                                     // Ask for permission
-                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || PermissionHelper.ensurePermission(MurliDetailsActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 1,
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || PermissionHelper.requestPermission(MurliDetailsActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 1,
                                             appContext.getString(R.string.dialog_message_why_permission),
                                             null)) {
                                         Uri uri = Uri.parse(songUrl);
                                         DownloadManager.Request request = new DownloadManager.Request(uri);
                                         request.setVisibleInDownloadsUi(true);
-                                        // The MP3 lands in "Brahma Kumaris/Murli", the folder
+                                        // The MP3 lands in "Harmony Center/Murli", the folder
                                         // shareMp3 and resolveAndPlay read.
-                                        request.setDestinationInExternalFilesDir(appContext, File.separator + "Brahma Kumaris" + File.separator + "Murli", fileName);
+                                        request.setDestinationInExternalFilesDir(appContext, File.separator + "Harmony Center" + File.separator + "Murli", fileName);
                                         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
                                         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                                         downloadManager.enqueue(request);
@@ -274,7 +273,7 @@ public class MurliDetailsActivity extends AppCompatActivity {
         playImage.setOnClickListener(v -> playSong(languagePosition, dateString));
 
         // Create the player
-        player = new s_2.b_2(this).e();
+        player = new ExoPlayer.Builder(this).build();
     }
 
     private void playSong(int languagePosition, String date) {
@@ -291,7 +290,7 @@ public class MurliDetailsActivity extends AppCompatActivity {
     private void sharePdf() {
         String language = pdfLanguages[languagePosition];
         String shareFileName = dateString + language + ".pdf";
-        String filePath = DownloadFileHelper.getBasePath(appContext) + "Murli" + File.separator + "PDF" + File.separator + shareFileName;
+        String filePath = DownloadFileHelper.getAppFolder(appContext) + "Murli" + File.separator + "PDF" + File.separator + shareFileName;
         File file = new File(filePath);
         if (file.exists()) {
             Intent shareIntent = new Intent();
@@ -314,9 +313,9 @@ public class MurliDetailsActivity extends AppCompatActivity {
     private void shareMp3() {
         String language = songLanguages[languagePosition];
 
-        // This path must match the folder "Brahma Kumaris/Murli" used by the MP3 download
+        // This path must match the folder "Harmony Center/Murli" used by the MP3 download
         // destinations and by resolveAndPlay.
-        String voiceFilePath = DownloadFileHelper.getBasePath(appContext) + "Murli" + File.separator + dateString + language + ".mp3";
+        String voiceFilePath = DownloadFileHelper.getAppFolder(appContext) + "Murli" + File.separator + dateString + language + ".mp3";
         File file = new File(voiceFilePath);
         if (file.exists()) {
             Intent shareIntent = new Intent();
@@ -398,12 +397,12 @@ public class MurliDetailsActivity extends AppCompatActivity {
     };
 
     /**
-     * The PDF is read from getExternalFilesDir("/Brahma Kumaris/Murli") plus "PDF/". This must
+     * The PDF is read from getExternalFilesDir("/Harmony Center/Murli") plus "PDF/". This must
      * stay the same folder as the download destination set below.
      */
     private void loadPdf(String url) {
         fileName = url.substring(url.lastIndexOf('/') + 1, url.length());
-        String filePath = appContext.getExternalFilesDir(File.separator + "Brahma Kumaris" + File.separator + "Murli") + File.separator + "PDF/" + fileName;
+        String filePath = appContext.getExternalFilesDir(File.separator + "Harmony Center" + File.separator + "Murli") + File.separator + "PDF/" + fileName;
         pdfFile = new File(filePath);
         // A cached file is shown without any network access. When offline and not cached, only a
         // toast appears and the view keeps its previous content.
@@ -412,15 +411,15 @@ public class MurliDetailsActivity extends AppCompatActivity {
             noPdfLayout.setVisibility(View.GONE);
         } else if (InternetConnection.checkConnection(getApplicationContext())){
             // Ask for permission
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || PermissionHelper.ensurePermission(MurliDetailsActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 1, appContext.getString(R.string.dialog_message_why_permission), null)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || PermissionHelper.requestPermission(MurliDetailsActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 1, appContext.getString(R.string.dialog_message_why_permission), null)) {
                 pdfLoadProgress.setVisibility(View.VISIBLE);
                 Uri uri = Uri.parse(url);
-                NotificationPrefs.saveDateFlag(MurliDetailsActivity.this,
-                        ToastHelper.getTodayDate(), true);
+                NotificationPrefs.putBoolean(MurliDetailsActivity.this,
+                        ToastHelper.getTodayKey(), true);
                 DownloadManager.Request request = new DownloadManager.Request(uri);
                 request.setVisibleInDownloadsUi(true);
                 //set destination
-                request.setDestinationInExternalFilesDir(this, File.separator + "Brahma Kumaris" + File.separator + "Murli" + File.separator + "PDF/", fileName);
+                request.setDestinationInExternalFilesDir(this, File.separator + "Harmony Center" + File.separator + "Murli" + File.separator + "PDF/", fileName);
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
                 // The PDF download never runs over roaming. The other requests here do not set
                 // this.
@@ -450,15 +449,15 @@ public class MurliDetailsActivity extends AppCompatActivity {
      */
     private void pausePlayer() {
         if (player != null) {
-            player.D(false);
-            player.I();
+            player.setPlayWhenReady(false);
+            player.getPlaybackState();
         }
     }
 
     private void resumePlayer() {
         if (player != null) {
-            player.D(true);
-            player.I();
+            player.setPlayWhenReady(true);
+            player.getPlaybackState();
         }
     }
 
@@ -468,7 +467,7 @@ public class MurliDetailsActivity extends AppCompatActivity {
      */
     private void resolveAndPlay(ImageView playButton, String songUrl) {
         fileName = songUrl.substring(songUrl.lastIndexOf('/') + 1, songUrl.length());
-        localPath = appContext.getExternalFilesDir(File.separator + "Brahma Kumaris") + File.separator + "Murli/" + fileName;
+        localPath = appContext.getExternalFilesDir(File.separator + "Harmony Center") + File.separator + "Murli/" + fileName;
         String mediaUrl = DownloadFileHelper.isMp3Downloaded(appContext, fileName) ? localPath : songUrl;
         if (mediaUrl.equals(songUrl)) {
             if (InternetConnection.checkConnection(this)) {
@@ -492,12 +491,12 @@ public class MurliDetailsActivity extends AppCompatActivity {
         } else {
             if (InternetConnection.checkConnection(getApplicationContext())) {
                 // Ask for permission
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || PermissionHelper.ensurePermission(MurliDetailsActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 1, appContext.getString(R.string.dialog_message_why_permission), null)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || PermissionHelper.requestPermission(MurliDetailsActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 1, appContext.getString(R.string.dialog_message_why_permission), null)) {
                     downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
                     Uri uri = Uri.parse(songUrl);
                     DownloadManager.Request request = new DownloadManager.Request(uri);
                     request.setVisibleInDownloadsUi(true);
-                    request.setDestinationInExternalFilesDir(appContext, File.separator + "Brahma Kumaris/Murli", fileName);
+                    request.setDestinationInExternalFilesDir(appContext, File.separator + "Harmony Center/Murli", fileName);
                     request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
                     downloadManager.enqueue(request);
                     ToastHelper.showToast(appContext, getString(R.string.downloding));
@@ -523,186 +522,157 @@ public class MurliDetailsActivity extends AppCompatActivity {
         fileName.replace(".", "_").split("_");
         // The button's tag tells whether audio is currently playing
         if (!((boolean) playButton.getTag())) {
-            // When n() returns true, the old instance is stopped, passed to a() and replaced, so
+            // When isPlaying() returns true, the old instance is stopped, released and replaced, so
             // the new source goes to a fresh instance.
-            if (player.n()) {
+            if (player.isPlaying()) {
                 player.stop();
-                player.a();
-                player = new s_2.b_2(this).e();
+                player.release();
+                player = new ExoPlayer.Builder(this).build();
             }
             // Initialize the progress dialog
             final ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setMessage(getString(R.string.buffering));
-            // The dialog can be dismissed by the user. Otherwise it closes on an error, on any M
-            // callback, or on d0 with state 3.
+            // The dialog can be dismissed by the user. Otherwise it closes on an error, on any
+            // onPositionDiscontinuity(int) callback, or on onPlayerStateChanged with state 3.
             progressDialog.setCancelable(true);
             progressDialog.show();
 
             // Prepare data source
-            httpDataSourceFactory = new u_2.b_2().c(true);
-            t_2.a_2 defaultDataSourceFactory = new t_2.a_2(this, httpDataSourceFactory);
-            dataSourceFactory = new w6.c_2.c_3().d(MainApplication.diskCache).f(defaultDataSourceFactory).e(2);
-            f0_2 mediaSource = new f0_2.b_2(dataSourceFactory).b(v1_2.e(mediaUrl));
+            httpDataSourceFactory = new DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true);
+            DefaultDataSource.Factory defaultDataSourceFactory = new DefaultDataSource.Factory(this, httpDataSourceFactory);
+            dataSourceFactory = new com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory().setCache(MainApplication.diskCache).setUpstreamDataSourceFactory(defaultDataSourceFactory).setFlags(2);
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(mediaUrl));
             // Prepare player
-            player.b(mediaSource);
-            player.g();
-            player.D(true);
-            player.p(new b3_2.d_2() {
+            player.setMediaSource(mediaSource);
+            player.prepare();
+            player.setPlayWhenReady(true);
+            player.addListener(new Player.Listener() {
                 @Override
-                public void R(x2_2 error) {
+                public void onPlayerError(PlaybackException error) {
                     // On error the tag and icon are reset to the stopped state, so the next tap
                     // starts playback again.
-                    d3_2.q(this, error);
                     playButton.setTag(false);
-                    player.D(false);
+                    player.setPlayWhenReady(false);
                     player.stop();
                     playButton.setImageResource(R.drawable.ic_play);
                     progressDialog.cancel();
                     ToastHelper.showToast(appContext, getString(R.string.todays_audio_is_not_available));
                 }
                 @Override
-                public void M(int state) {
+                public void onPositionDiscontinuity(int state) {
                     progressDialog.cancel();
                 }
 
                 @Override
-                public void d0(boolean z, int state) {
+                public void onPlayerStateChanged(boolean z, int state) {
                     if (state == 3) {
                         progressDialog.cancel();
                     }
                 }
                 @Override
-                public void B(List cues) {
-                    d3_2.c(this, cues);
+                public void onCues(List cues) {
                 }
 
                 @Override
-                public void y(Metadata metadata) {
-                    d3_2.l(this, metadata);
+                public void onMetadata(Metadata metadata) {
                 }
 
                 @Override
-                public void N(b3_2 player, b3_2.c_2 events) {
-                    d3_2.f(this, player, events);
+                public void onEvents(Player player, Player.Events events) {
                 }
 
                 @Override
-                public void t(a3_2 value) {}
+                public void onPlaybackParametersChanged(PlaybackParameters value) {}
 
 
                 @Override
-                public void K(boolean b) {
-
-                }
-
-                @Override
-                public void Y(boolean b) {
+                public void onLoadingChanged(boolean b) {
 
                 }
 
                 @Override
-                public void S(boolean b) {
-                    d3_2.g(this, b);
-                }
-
-                @Override
-                public void c0(int i, boolean b) {
-                    d3_2.e(this, i, b);
-                }
-                @Override
-                public void Z(b3_2.e_2 oldPosition, b3_2.e_2 newPosition,  int reason) {
-                    d3_2.u(this, oldPosition, newPosition, reason);
-                }
-
-                @Override
-                public void U() {
+                public void onSkipSilenceEnabledChanged(boolean b) {
 
                 }
 
                 @Override
-                public void O(o_2 value) {
-                    d3_2.d(this, value);
+                public void onIsLoadingChanged(boolean b) {
                 }
 
                 @Override
-                public void k0(boolean playWhenReady, int reason) {
-                    d3_2.m(this, playWhenReady, reason);
+                public void onDeviceVolumeChanged(int i, boolean b) {
+                }
+                @Override
+                public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition,  int reason) {
                 }
 
                 @Override
-                public void o0(boolean value) {
-                    d3_2.h(this, value);
+                public void onDeviceInfoChanged(DeviceInfo value) {
                 }
 
                 @Override
-                public void z0(int i) {
+                public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+                }
+
+                @Override
+                public void onIsPlayingChanged(boolean value) {
+                }
+
+                @Override
+                public void onRepeatModeChanged(int i) {
 
                 }
 
                 @Override
-                public void V(int repeatMode) {
-                    d3_2.o(this, repeatMode);
+                public void onPlaybackStateChanged(int repeatMode) {
                 }
 
                 @Override
-                public void b(boolean shuffleModeEnabled) {
-                    d3_2.z(this, shuffleModeEnabled);
+                public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
                 }
 
                 @Override
-                public void T(a2_2 events) {
-                    d3_2.k(this, events);
+                public void onMediaMetadataChanged(MediaMetadata events) {
                 }
                 @Override
-                public void J(int state) {
-                    d3_2.p(this, state);
+                public void onPlaybackSuppressionReasonChanged(int state) {
                 }
 
                 @Override
-                public void i0() {
-                    d3_2.v(this);
+                public void onRenderedFirstFrame() {
                 }
 
                 @Override
-                public void l0(x2_2 error) {
-                    d3_2.r(this, error);
+                public void onPlayerErrorChanged(PlaybackException error) {
                 }
 
                 @Override
-                public void j0(x3_2 tracks, int i1) {
-                    d3_2.B(this, tracks, i1);
+                public void onTimelineChanged(Timeline tracks, int i1) {
                 }
 
                 @Override
-                public void G(j6.e_2 cues) {
-                    d3_2.b(this, cues);
+                public void onCues(com.google.android.exoplayer2.text.CueGroup cues) {
                 }
 
                 @Override
-                public void s(y6.z_2 cueGroup) {
-                    d3_2.E(this, cueGroup);
+                public void onVideoSizeChanged(com.google.android.exoplayer2.video.VideoSize cueGroup) {
                 }
                 @Override
-                public void h0(v1_2 mediaItem, int i1) {
-                    d3_2.j(this, mediaItem, i1);
+                public void onMediaItemTransition(MediaItem mediaItem, int i1) {
                 }
                 @Override
-                public void n0(int newPosition, int currentPosition) {
-                    d3_2.A(this, newPosition, currentPosition);
+                public void onSurfaceSizeChanged(int newPosition, int currentPosition) {
                 }
                 @Override
-                public void a0(z_2 value) {
-                    d3_2.C(this, value);
+                public void onTrackSelectionParametersChanged(TrackSelectionParameters value) {
                 }
 
                 @Override
-                public void f0(c4_2 value) {
-                    d3_2.D(this, value);
+                public void onTracksChanged(Tracks value) {
                 }
 
                 @Override
-                public void g0(b3_2.b_2 audioAttributes) {
-                    d3_2.a(this, audioAttributes);
+                public void onAvailableCommandsChanged(Player.Commands audioAttributes) {
                 }
 
 
@@ -713,7 +683,7 @@ public class MurliDetailsActivity extends AppCompatActivity {
             playButton.setTag(true);
         } else {
             playButton.setTag(false);
-            player.D(false);
+            player.setPlayWhenReady(false);
             player.stop();
             playButton.setImageResource(R.drawable.ic_play);
         }
@@ -743,7 +713,7 @@ public class MurliDetailsActivity extends AppCompatActivity {
             DownloadManager.Request request = new DownloadManager.Request(uri);
             request.setVisibleInDownloadsUi(true);
             //set destination
-            request.setDestinationInExternalFilesDir(this, File.separator + "Brahma Kumaris", fileName);
+            request.setDestinationInExternalFilesDir(this, File.separator + "Harmony Center", fileName);
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setAllowedOverRoaming(false);
             request.allowScanningByMediaScanner();

@@ -1,8 +1,8 @@
 package com.ixriren.demo.ui;
 
-import a7.d_2;
-import a7.g_2;
-import a7.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -32,7 +32,7 @@ import com.ixriren.demo.holder.PoemHolder;
 import com.ixriren.demo.model.InternetConnection;
 import com.ixriren.demo.util.Poem;
 
-import helpers.ContextLocaleWrapper;
+import app.util.ContextLocaleWrapper;
 
 /**
  * Live list of poems from the database child "poems". An empty view is shown when there are none.
@@ -51,7 +51,7 @@ public class PoemActivity extends AppCompatActivity {
      */
     private void setupAdapter() {
         FirebaseRecyclerOptions<Poem> options =
-                new FirebaseRecyclerOptions.Builder<Poem>().setQuery(databaseReference.t("poems"), Poem.class).build();
+                new FirebaseRecyclerOptions.Builder<Poem>().setQuery(databaseReference.child("poems"), Poem.class).build();
         poemAdapter = new FirebaseRecyclerAdapter<Poem, PoemHolder>(options) {
             @Override
             protected void onBindViewHolder(PoemHolder holder, int position, Poem model) {
@@ -80,11 +80,11 @@ public class PoemActivity extends AppCompatActivity {
             }
 
             @Override
-            public void j() {
-                poemAdapter.t();
-                // The list is shown when o() is positive, otherwise the empty view. The loading
+            public void onDataChanged() {
+                poemAdapter.notifyDataSetChanged();
+                // The list is shown when getItemCount() is positive, otherwise the empty view. The loading
                 // layout is hidden either way.
-                if (poemAdapter.o() > 0) {
+                if (poemAdapter.getItemCount() > 0) {
                     emptyView.setVisibility(View.INVISIBLE);
                     poemsList.setVisibility(View.VISIBLE);
                 } else {
@@ -118,9 +118,9 @@ public class PoemActivity extends AppCompatActivity {
         poemsList = (RecyclerView) findViewById(R.id.recyclerViewQuotes);
         emptyView = (LinearLayout) findViewById(R.id.emptyView);
         loadingLayout = (LinearLayout) findViewById(R.id.loading_layout);
-        V().u(R.string.string_poem);
-        V().r(true);
-        V().s(true);
+        getSupportActionBar().setTitle(R.string.string_poem);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         FloatingActionButton addPoem = findViewById(R.id.addPoem);
         // The button starts hidden, so its listener only runs if something makes it visible.
@@ -136,18 +136,18 @@ public class PoemActivity extends AppCompatActivity {
         });
 
         AdView adView = findViewById(R.id.adView);
-        g_2 adRequest = new g_2.a_2().g();
-        adView.b(adRequest);
-        adView.setAdListener(new d_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
-            public void e(m_2 loadAdError) {
-                super.e(loadAdError);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
                 adView.setVisibility(View.GONE);
             }
 
             @Override
-            public void i() {
-                super.i();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
         });
@@ -157,12 +157,12 @@ public class PoemActivity extends AppCompatActivity {
             Toast.makeText(appContext, getString(R.string.internet_connection_for_new_data), Toast.LENGTH_SHORT).show();
         }
 
-        databaseReference = FirebaseDatabase.c().f();
-        databaseReference.i(true);
+        databaseReference = FirebaseDatabase.getInstance().getReference();
+        databaseReference.keepSynced(true);
 
         LinearLayoutManager manager = new LinearLayoutManager(getApplicationContext());
-        manager.z2(true);
-        manager.A2(true);
+        manager.setReverseLayout(true);
+        manager.setStackFromEnd(true);
         poemsList.setLayoutManager(manager);
         poemsList.setItemAnimator(new DefaultItemAnimator());
         setupAdapter();

@@ -52,10 +52,10 @@ public class PoemAddActivity extends AppCompatActivity {
         poemEditText = (EditText) findViewById(R.id.editTextPoem);
         Button button_submit = (Button) findViewById(R.id.buttonSubmit);
 
-        V().u(R.string.string_add_poem);
-        V().r(true);
-        V().s(true);
-        poemsReference =  FirebaseDatabase.c().g("poems");
+        getSupportActionBar().setTitle(R.string.string_add_poem);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        poemsReference =  FirebaseDatabase.getInstance().getReference("poems");
         button_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -85,7 +85,7 @@ public class PoemAddActivity extends AppCompatActivity {
 
 
         // Write new post
-        String addKey = poemsReference.w().u();
+        String addKey = poemsReference.push().getKey();
         Calendar calendar = Calendar.getInstance();
         year = calendar.get(Calendar.YEAR);
         month = calendar.get(Calendar.MONTH);
@@ -98,7 +98,7 @@ public class PoemAddActivity extends AppCompatActivity {
         // each record carries its own key.
         TodaysPoem todaysPoem = new TodaysPoem(title, body, dateString, addKey);
 
-        poemsReference.t(addKey).x(todaysPoem);
+        poemsReference.child(addKey).setValue(todaysPoem);
 
         Toast.makeText(appContext, getString(R.string.string_poem_add_successfully), Toast.LENGTH_SHORT).show();
         finish();

@@ -1,8 +1,8 @@
 package com.ixriren.demo.ui;
 
-import a7.d_2;
-import a7.g_2;
-import a7.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -45,27 +45,27 @@ public class PoemAndTodaysPoemActivity extends AppCompatActivity {
         setContentView(R.layout.activity_poem_and_todays_poem);
         adView = findViewById(R.id.adView);
 
-        g_2 adRequest = new g_2.a_2().g();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
 
-        // The banner's visibility follows this listener: GONE from e(m_2), VISIBLE again from i().
-        adView.setAdListener(new d_2()
+        // The banner's visibility follows this listener: GONE from onAdFailedToLoad, VISIBLE again from onAdLoaded.
+        adView.setAdListener(new AdListener()
         {
             @Override
-            public void e(m_2 error) {
-                super.e(error);
+            public void onAdFailedToLoad(LoadAdError error) {
+                super.onAdFailedToLoad(error);
                 adView.setVisibility(View.GONE);
             }
             @Override
-            public void i() {
-                super.i();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
         });
-        V().v(getString(R.string.string_poem));
-        V().r(true);
-        V().s(true);
+        getSupportActionBar().setTitle(getString(R.string.string_poem));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         todaysPoemLayout = findViewById(R.id.relatie_first);
         poemLayout = findViewById(R.id.relatie_second);
         todaysPoemLayout.setOnClickListener(new View.OnClickListener() {
@@ -96,8 +96,8 @@ public class PoemAndTodaysPoemActivity extends AppCompatActivity {
      */
     @SuppressLint("MissingPermission")
     private void loadAd() {
-        g_2 adRequest = new g_2.a_2().g();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.ixriren.demo.ui;
 
-import a7.d_2;
-import a7.g_2;
-import a7.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -51,9 +51,9 @@ public class PoemDetailActivity extends AppCompatActivity {
         titleView = findViewById(R.id.titleTextView);
         poemView = findViewById(R.id.poemTextView);
         scrollView = findViewById(R.id.screen);
-        V().v(getString(R.string.string_poem));
-        V().r(true);
-        V().s(true);
+        getSupportActionBar().setTitle(getString(R.string.string_poem));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Callers must pass these keys as String extras. An absent key yields null, and a null
         // prints as "null" when concatenated into the share text.
@@ -116,23 +116,23 @@ public class PoemDetailActivity extends AppCompatActivity {
 
     /**
      * The ad view is looked up on each call. Its visibility follows the listener: hidden on error,
-     * shown again from i().
+     * shown again from onAdLoaded().
      */
     @SuppressLint("MissingPermission")
     private void loadAd() {
         AdView adView = findViewById(R.id.adView);
-        g_2 adRequest = new g_2.a_2().g();
-        adView.b(adRequest);
-        adView.setAdListener(new d_2()
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener()
         {
             @Override
-            public void e(m_2 error) {
-                super.e(error);
+            public void onAdFailedToLoad(LoadAdError error) {
+                super.onAdFailedToLoad(error);
                 adView.setVisibility(View.GONE);
             }
             @Override
-            public void i() {
-                super.i();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
         });

@@ -1,6 +1,6 @@
 package com.ixriren.demo.ui;
 
-import a7.g_2;
+import com.google.android.gms.ads.AdRequest;
 
 import android.Manifest;
 import android.app.Activity;
@@ -111,9 +111,9 @@ public class QuizActivity extends AppCompatActivity {
         parentLayout = findViewById(R.id.parentLayout);
         progressBar = findViewById(R.id.progressBar);
         retryButton = findViewById(R.id.turn_on_internet);
-        V().u(R.string.string_quiz);
-        V().r(true);
-        V().s(true);
+        getSupportActionBar().setTitle(R.string.string_quiz);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // register download receiver
         registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         // get service from system
@@ -229,7 +229,7 @@ public class QuizActivity extends AppCompatActivity {
             // One file name per quiz date, shaped as ddMMyyyy followed by ".pdf".
             String pdfFileName = fileName + ".pdf";
 
-            if (!PermissionHelper.checkAndRequestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 1,
+            if (!PermissionHelper.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 1,
                     getString(R.string.dialog_message_why_permission), null)) {
                 return;
             }
@@ -240,7 +240,7 @@ public class QuizActivity extends AppCompatActivity {
                 request.setVisibleInDownloadsUi(true);
                 // Saved in a Quiz subfolder of the public external storage, which is where
                 // QuizResultActivity lists files from.
-                request.setDestinationInExternalPublicDir("Brahma Kumaris" + File.separator + "Quiz", pdfFileName);
+                request.setDestinationInExternalPublicDir("Harmony Center" + File.separator + "Quiz", pdfFileName);
                 // The download may run over either mobile data or Wi-Fi.
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE |
                         DownloadManager.Request.NETWORK_WIFI);
@@ -343,11 +343,11 @@ public class QuizActivity extends AppCompatActivity {
     private void loadAds() {
 
         // Each banner gets its own request object.
-        g_2 adRequestTop = new g_2.a_2().g();
-        topAdView.b(adRequestTop);
+        AdRequest adRequestTop = new AdRequest.Builder().build();
+        topAdView.loadAd(adRequestTop);
 
-        g_2 adRequestBottom = new g_2.a_2().g();
-        bottomAdView.b(adRequestBottom);
+        AdRequest adRequestBottom = new AdRequest.Builder().build();
+        bottomAdView.loadAd(adRequestBottom);
 
     }
 

@@ -1,8 +1,8 @@
 package com.ixriren.demo.ui;
 
-import a7.d_2;
-import a7.g_2;
-import a7.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -82,24 +82,24 @@ public class QuizResultActivity extends AppCompatActivity {
 
 
 
-        V().u(R.string.quiz_certificate);
-        V().s(true);
-        V().r(true);
+        getSupportActionBar().setTitle(R.string.quiz_certificate);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         AdView adView = findViewById(R.id.adView);
-        g_2 adRequest = new g_2.a_2().g();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
-        adView.setAdListener(new d_2()
+        adView.setAdListener(new AdListener()
         {
             @Override
-            public void e(m_2 error) {
-                super.e(error);
+            public void onAdFailedToLoad(LoadAdError error) {
+                super.onAdFailedToLoad(error);
                 adView.setVisibility(View.GONE);
             }
             @Override
-            public void i() {
-                super.i();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
         });
@@ -123,21 +123,21 @@ public class QuizResultActivity extends AppCompatActivity {
                 pagerAdapter = new PdfPagerAdapter(QuizResultActivity.this, pdfFiles);
                 pager.setAdapter(pagerAdapter);
 
-                // selectedFileName is set only in a(), which uses its first argument as an index
-                // into pdfFiles.
-                pager.c(new ViewPager.i_2() {
+                // selectedFileName is set only in onPageScrolled(), which uses its first argument
+                // as an index into pdfFiles.
+                pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void a(int i, float v, int i1) {
+                    public void onPageScrolled(int i, float v, int i1) {
                         selectedFileName = pdfFiles[i].getName();
                     }
 
                     @Override
-                    public void b(int i) {
+                    public void onPageSelected(int i) {
 
                     }
 
                     @Override
-                    public void c(int i) {
+                    public void onPageScrollStateChanged(int i) {
 
                     }
                 });
@@ -193,7 +193,7 @@ public class QuizResultActivity extends AppCompatActivity {
 
             // The authority is the package name plus ".provider".
             intentShareFile.putExtra(Intent.EXTRA_STREAM,
-                    FileProvider.f(appContext, appContext.getPackageName() + ".provider",
+                    FileProvider.getUriForFile(appContext, appContext.getPackageName() + ".provider",
                             file));
 
             // Started from the application context, which requires the NEW_TASK flag added above.

@@ -13,7 +13,7 @@ import app.adapters.QuotesPagerAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.ixriren.brahmakumaris.R;
 
-import utils.ContextLocaleWrapper;
+import app.util.ContextLocaleWrapper;
 
 public class QuoteActivity extends AppCompatActivity{
     @Override

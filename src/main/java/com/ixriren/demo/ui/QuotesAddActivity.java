@@ -15,7 +15,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.ixriren.brahmakumaris.R;
 import com.ixriren.demo.model.QuotesModelTitle;
 
-import utils.ContextLocaleWrapper;
+import app.util.ContextLocaleWrapper;
 
 public class QuotesAddActivity extends AppCompatActivity {
 

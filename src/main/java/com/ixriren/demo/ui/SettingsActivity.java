@@ -14,9 +14,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.ixriren.brahmakumaris.R;
 import com.ixriren.demo.receiver.AlarmReceiver;
 
-import utils.AlarmScheduler;
-import utils.ContextLocaleWrapper;
-import utils.NotificationPrefs;
+import app.util.AlarmScheduler;
+import app.util.ContextLocaleWrapper;
+import app.util.NotificationPrefs;
 
 public class SettingsActivity extends AppCompatActivity {
     @Override
@@ -37,7 +37,7 @@ public class SettingsActivity extends AppCompatActivity {
         switchBtn = findViewById(R.id.settings_notification_checkbox);
         // The checkbox is set from the stored preference before the listener is attached. That way
         // the initial setChecked does not schedule, cancel or toast.
-        boolean enabled = NotificationPrefs.isEnabled(this);
+        boolean enabled = NotificationPrefs.isLocalNotificationsEnabled(this);
         switchBtn.setChecked(enabled);
 
         switchBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -45,16 +45,16 @@ public class SettingsActivity extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The preference is saved first, so the stored state follows the checkbox
                 // whichever branch runs next.
-                NotificationPrefs.setEnabled(SettingsActivity.this, isChecked);
+                NotificationPrefs.setLocalNotificationsEnabled(SettingsActivity.this, isChecked);
                 if (isChecked) {
                     // Scheduling and cancelling both name AlarmReceiver, so cancel matches the
                     // alarm that schedule created.
-                    AlarmScheduler.schedule(SettingsActivity.this, AlarmReceiver.class);
+                    AlarmScheduler.enableAlarmReceiver(SettingsActivity.this, AlarmReceiver.class);
                     Toast.makeText(SettingsActivity.this,
                             getString(R.string.string_daily_notification_on),
                             Toast.LENGTH_SHORT).show();
                 } else {
-                    AlarmScheduler.cancel(SettingsActivity.this, AlarmReceiver.class);
+                    AlarmScheduler.disableAlarmReceiver(SettingsActivity.this, AlarmReceiver.class);
                     Toast.makeText(SettingsActivity.this,
                             getString(R.string.string_daily_notification_off),
                             Toast.LENGTH_SHORT).show();

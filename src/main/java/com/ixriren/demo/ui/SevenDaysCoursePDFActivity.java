@@ -33,10 +33,10 @@ import com.ixriren.demo.model.InternetConnection;
 
 import java.io.File;
 
-import utils.DownloadFileHelper;
-import utils.PermissionHelper;
-import utils.ToastHelper;
-import utils.ContextLocaleWrapper;
+import app.util.DownloadFileHelper;
+import app.util.PermissionHelper;
+import app.util.ToastHelper;
+import app.util.ContextLocaleWrapper;
 
 /**
  * Shows one 7-day course PDF, named by the "URLs" extra. The first open downloads it with
@@ -95,7 +95,7 @@ public class SevenDaysCoursePDFActivity extends AppCompatActivity {
                     //Set whether this download may proceed over a roaming connection.
                     request.setAllowedOverRoaming(false);
                     //Set the local destination for the downloaded file to a path within the application's external files directory
-                    request.setDestinationInExternalFilesDir(this, File.separator + "Brahma Kumaris", fileName);
+                    request.setDestinationInExternalFilesDir(this, File.separator + "Harmony Center", fileName);
                     //Set whether this download should be displayed in the system's Downloads UI
                     request.setVisibleInDownloadsUi(true);
                     // Wi-Fi and mobile data are both allowed, while roaming is turned off above.
@@ -105,7 +105,7 @@ public class SevenDaysCoursePDFActivity extends AppCompatActivity {
                     downloadId = downloadManager.enqueue(request);
                 }
             } else {
-                ToastHelper.show(appContext, getString(R.string.no_internet));
+                ToastHelper.showToast(appContext, getString(R.string.no_internet));
             }
         }
     }
@@ -182,7 +182,7 @@ public class SevenDaysCoursePDFActivity extends AppCompatActivity {
 
         // This must be the same path that setDestinationInExternalFilesDir writes to, or the load
         // after download finds nothing.
-        pdfFile = new File(appContext.getExternalFilesDir(File.separator + "Brahma Kumaris") + File.separator + fileName);
+        pdfFile = new File(appContext.getExternalFilesDir(File.separator + "Harmony Center") + File.separator + fileName);
 
 
 
@@ -210,8 +210,8 @@ public class SevenDaysCoursePDFActivity extends AppCompatActivity {
     }
 
     private void shareFile() {
-        // The path is getDirectory followed directly by fileName; no separator is added here.
-        File file = new File(DownloadFileHelper.getDirectory(appContext) + fileName);
+        // The path is getAppFolder followed directly by fileName; no separator is added here.
+        File file = new File(DownloadFileHelper.getAppFolder(appContext) + fileName);
         if (file.exists()) {
             Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND);
@@ -241,7 +241,7 @@ public class SevenDaysCoursePDFActivity extends AppCompatActivity {
         if (item.getItemId() == R.id.share_icon) {
             if (DownloadFileHelper.fileExists(appContext, fileName)) {
                 shareFile();
-                ToastHelper.show(appContext, getString(R.string.preparing_to_share));
+                ToastHelper.showToast(appContext, getString(R.string.preparing_to_share));
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ||
                         PermissionHelper.requestPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, 1, appContext.getString(R.string.dialog_message_why_permission), null)) {
@@ -251,7 +251,7 @@ public class SevenDaysCoursePDFActivity extends AppCompatActivity {
 
                         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
                         //Set the local destination for the downloaded file to a path within the application's external files directory
-                        request.setDestinationInExternalFilesDir(this, File.separator + "Brahma Kumaris", fileName);
+                        request.setDestinationInExternalFilesDir(this, File.separator + "Harmony Center", fileName);
                         //Set whether this download should be displayed in the system's Downloads UI
                         request.setVisibleInDownloadsUi(true);
 
@@ -259,9 +259,9 @@ public class SevenDaysCoursePDFActivity extends AppCompatActivity {
                         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
                         downloadManager.enqueue(request);
-                        ToastHelper.show(appContext, getString(R.string.preparing_to_share));
+                        ToastHelper.showToast(appContext, getString(R.string.preparing_to_share));
                     } else {
-                        ToastHelper.show(appContext, getString(R.string.no_internet));
+                        ToastHelper.showToast(appContext, getString(R.string.no_internet));
                     }
                 }
             }
@@ -279,7 +279,7 @@ public class SevenDaysCoursePDFActivity extends AppCompatActivity {
             Uri Download_Uri = Uri.parse(pdfUrl);
             DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
             request.setVisibleInDownloadsUi(true);
-            request.setDestinationInExternalFilesDir(this, File.separator + "Brahma Kumaris", fileName);
+            request.setDestinationInExternalFilesDir(this, File.separator + "Harmony Center", fileName);
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setAllowedOverRoaming(false);
             request.allowScanningByMediaScanner();
@@ -287,8 +287,8 @@ public class SevenDaysCoursePDFActivity extends AppCompatActivity {
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
             downloadManager.enqueue(request);
-            ToastHelper.show(appContext, getString(R.string.downloding));
-            String path = Environment.getExternalStorageDirectory() + File.separator + "Brahma Kumaris" + File.separator + fileName;
+            ToastHelper.showToast(appContext, getString(R.string.downloding));
+            String path = Environment.getExternalStorageDirectory() + File.separator + "Harmony Center" + File.separator + fileName;
             pdfFile = new File(path);
             if (DownloadFileHelper.fileExists(appContext, fileName)) {
                 pdfView.fromFile(pdfFile).load();

@@ -1,7 +1,8 @@
 package com.ixriren.demo.ui;
 
-import a7.g_2;
-import a7.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -28,17 +29,17 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c5.a2_2;
-import c5.a3_2;
-import c5.b3_2;
-import c5.c4_2;
-import c5.o_2;
-import c5.s_2;
-import c5.v1_2;
-import c5.x2_2;
-import c5.x3_2;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Timeline;
 
-import c6.f0_2;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.gms.ads.AdView;
@@ -55,19 +56,20 @@ import api.ApiClient;
 import java.io.File;
 import java.util.List;
 
-import util.ToastHelper;
-import util.PermissionHelper;
-import util.ContextLocaleWrapper;
-import util.DownloadFileHelper;
+import app.util.ToastHelper;
+import app.util.PermissionHelper;
+import app.util.ContextLocaleWrapper;
+import app.util.DownloadFileHelper;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import t6.z_2;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
-import v6.t_2;
-import v6.u_2;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 
 /**
  * Lists the songs of the category named by the "SongCategoryName" extra. Taps on a row come back
@@ -76,14 +78,14 @@ import v6.u_2;
 public class SongListActivity extends AppCompatActivity implements SongAdapter.SongActionListener {
     private RecyclerView songsRecyclerView;
     private Context context;
-    private s_2 mediaPlayer;
+    private ExoPlayer mediaPlayer;
     private String songFileName;
     private SongAdapter songListAdapter;
     private List<String> songNames;
     private String localFilePath;
     private Button retryButton;
-    private w6.c_2.c_3 cacheDataSourceBuilder;
-    private u_2.b_2 httpDataSourceBuilder;
+    private CacheDataSource.Factory cacheDataSourceBuilder;
+    private DefaultHttpDataSource.Factory httpDataSourceBuilder;
     private String categoryName;
     private ProgressBar progressBar;
     private LinearLayout offlineLayout;
@@ -108,8 +110,8 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
 
     private void pausePlayer() {
         if (mediaPlayer != null) {
-            mediaPlayer.D(false);
-            mediaPlayer.I();
+            mediaPlayer.setPlayWhenReady(false);
+            mediaPlayer.getPlaybackState();
         }
     }
 
@@ -121,8 +123,8 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
 
     private void resumePlayer() {
         if (mediaPlayer != null) {
-            mediaPlayer.D(true);
-            mediaPlayer.I();
+            mediaPlayer.setPlayWhenReady(true);
+            mediaPlayer.getPlaybackState();
         }
     }
 
@@ -135,8 +137,8 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
         String songDownloadUrl = download;
         try {
             songFileName = songDownloadUrl.substring(songDownloadUrl.lastIndexOf("/") + 1, songDownloadUrl.length());
-            if (DownloadFileHelper.fileExists(context, songFileName)) {
-                ToastHelper.showMessage(context, getString(R.string.already_download));
+            if (DownloadFileHelper.isSongFileExists(context, songFileName)) {
+                ToastHelper.showToast(context, getString(R.string.already_download));
 
             } else {
                 if (InternetConnection.checkConnection(getApplicationContext())) {
@@ -152,15 +154,15 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
                     songRequest.setVisibleInDownloadsUi(true);
                     // This is the same app-specific folder that playSong checks, so once a
                     // download finishes the song plays from disk.
-                    songRequest.setDestinationInExternalFilesDir(this, File.separator + "Brahma Kumaris/Song", songFileName);
+                    songRequest.setDestinationInExternalFilesDir(this, File.separator + "Harmony Center/Song", songFileName);
                     songRequest.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
                     songRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     downloadManager.enqueue(songRequest);
                     registerReceiver(downloadCompleteReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-                    ToastHelper.showMessage(context, getString(R.string.downloding));
+                    ToastHelper.showToast(context, getString(R.string.downloding));
 
                 } else
-                    ToastHelper.showMessage(context, getString(R.string.no_internet));
+                    ToastHelper.showToast(context, getString(R.string.no_internet));
 
             }
         } catch (Exception e) {
@@ -175,17 +177,17 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
     private void playSong(boolean stop, String songUrl) {
         String songURL = songUrl;
         songFileName = songURL.substring(songURL.lastIndexOf("/") + 1, songURL.length());
-        localFilePath = android.os.Environment.getExternalStorageDirectory() + File.separator + "Brahma Kumaris" + File.separator + "Song/" + songFileName;
+        localFilePath = android.os.Environment.getExternalStorageDirectory() + File.separator + "Harmony Center" + File.separator + "Song/" + songFileName;
         // This assignment replaces the previous one, so only the app-specific folder used by
         // downloadSong is checked.
-        localFilePath = context.getExternalFilesDir(File.separator + "Brahma Kumaris" + File.separator + "Song") + File.separator + songFileName;
+        localFilePath = context.getExternalFilesDir(File.separator + "Harmony Center" + File.separator + "Song") + File.separator + songFileName;
 
-        if (DownloadFileHelper.fileExists(context, songFileName))
+        if (DownloadFileHelper.isSongFileExists(context, songFileName))
             songURL = localFilePath;
         else if (InternetConnection.checkConnection(this))
             songURL = songUrl;
         else {
-            ToastHelper.showMessage(context, getString(R.string.no_internet));
+            ToastHelper.showToast(context, getString(R.string.no_internet));
             return;
         }
 
@@ -258,18 +260,18 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
         keepScreenOn();
 
         final AdView adView = (AdView) findViewById(R.id.adView);
-        g_2 adRequest = new g_2.a_2().g();
-        adView.b(adRequest);
-        adView.setAdListener(new a7.d_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
-            public void i() {
-                super.i();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void e(m_2 adError) {
-                super.e(adError);
+            public void onAdFailedToLoad(LoadAdError adError) {
+                super.onAdFailedToLoad(adError);
                 adView.setVisibility(View.GONE);
             }
         });
@@ -280,15 +282,15 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
         retryButton = (Button) findViewById(R.id.turn_on_internet);
 
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-        mediaPlayer = new s_2.b_2(this).e();
+        mediaPlayer = new ExoPlayer.Builder(this).build();
 
         // The same extra supplies the URL path segment, the title and the API query in loadSongs.
         // Without the extra, categoryName is null.
         categoryName = getIntent().getStringExtra("SongCategoryName");
         String title = getIntent().getStringExtra("SongCategoryName");
-        V().v(title);
-        V().r(true);
-        V().s(true);
+        getSupportActionBar().setTitle(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         songsRecyclerView.setLayoutManager(layoutManager);
@@ -319,15 +321,15 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
                             songListAdapter = new SongAdapter(SongListActivity.this, songNames, SongListActivity.this);
                             songsRecyclerView.setAdapter(songListAdapter);
                         } else
-                            ToastHelper.showMessage(context, getString(R.string.song_not_found));
+                            ToastHelper.showToast(context, getString(R.string.song_not_found));
                     } else
-                        ToastHelper.showMessage(context, getString(R.string.no_song_available));
+                        ToastHelper.showToast(context, getString(R.string.no_song_available));
                 }
 
                 @Override
                 public void onFailure(Call<SongsCategory> call, Throwable t) {
                     Log.e(("TAG"), "onFailure: " + t.getLocalizedMessage());
-                    ToastHelper.showMessage(context, getString(R.string.data_not_found));
+                    ToastHelper.showToast(context, getString(R.string.data_not_found));
                 }
             });
         } else {
@@ -393,187 +395,182 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
         songFileName = url.substring(url.lastIndexOf("/") + 1, url.length());
         String[] name = songFileName.replace(".", "_").split("_");
         if (isPlaying) {
-            mediaPlayer.D(false);
+            mediaPlayer.setPlayWhenReady(false);
             mediaPlayer.stop();
         } else {
-            // When n() is true, the current player is stopped, a() is called, and a new instance
-            // replaces it before the source is set.
-            if (mediaPlayer.n()) {
+            // When isPlaying() is true, the current player is stopped and released, and a new
+            // instance replaces it before the source is set.
+            if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
-                mediaPlayer.a();
-                mediaPlayer = new s_2.b_2(this).e();
+                mediaPlayer.release();
+                mediaPlayer = new ExoPlayer.Builder(this).build();
             }
-            // The dialog is cancelable and stays open until d0 reports playbackState 3 or M is
-            // called.
+            // The dialog is cancelable and stays open until onPlayerStateChanged reports
+            // playbackState 3 or onPositionDiscontinuity(int) is called.
             final ProgressDialog pDialog = new ProgressDialog(SongListActivity.this);
             pDialog.setMessage(getString(R.string.buffering));
             pDialog.setCancelable(true);
             pDialog.show();
-            httpDataSourceBuilder = new u_2.b_2().c(true);
-            t_2.a_2 httpDataSource = new t_2.a_2(SongListActivity.this, httpDataSourceBuilder);
-            cacheDataSourceBuilder = new w6.c_2.c_3().d(MainApplication.diskCache).f(httpDataSource).e(2);
-            f0_2.b_2 extractorFactory = new f0_2.b_2(cacheDataSourceBuilder);
-            f0_2 mediaSource = extractorFactory.b(v1_2.e(url));
+            httpDataSourceBuilder = new DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true);
+            DefaultDataSource.Factory httpDataSource = new DefaultDataSource.Factory(SongListActivity.this, httpDataSourceBuilder);
+            cacheDataSourceBuilder = new CacheDataSource.Factory().setCache(MainApplication.diskCache).setUpstreamDataSourceFactory(httpDataSource).setFlags(2);
+            ProgressiveMediaSource.Factory extractorFactory = new ProgressiveMediaSource.Factory(cacheDataSourceBuilder);
+            ProgressiveMediaSource mediaSource = extractorFactory.createMediaSource(MediaItem.fromUri(url));
 
-            mediaPlayer.b(mediaSource);
-            mediaPlayer.g();
-            mediaPlayer.D(true);
-            mediaPlayer.p(new b3_2.d_2() {
+            mediaPlayer.setMediaSource(mediaSource);
+            mediaPlayer.prepare();
+            mediaPlayer.setPlayWhenReady(true);
+            mediaPlayer.addListener(new Player.Listener() {
                 @Override
-                public void Z(b3_2.e_2 oldPosition, b3_2.e_2 newPosition, int reason) {
+                public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
                 }
 
                 @Override
-                public void J(int repeatMode) {
-
-                }
-
-                @Override
-                public void a0(z_2 trackGroups) {
+                public void onPlaybackSuppressionReasonChanged(int repeatMode) {
 
                 }
 
                 @Override
-                public void d0(boolean playWhenReady, int playbackState) {
+                public void onTrackSelectionParametersChanged(TrackSelectionParameters trackGroups) {
+
+                }
+
+                @Override
+                public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                     // Only state 3 closes the dialog; every other state leaves it showing.
                     if(playbackState==3)
                     pDialog.cancel();
                 }
 
                 @Override
-                public void K(boolean shuffleModeEnabled) {
+                public void onLoadingChanged(boolean shuffleModeEnabled) {
 
                 }
 
                 @Override
-                public void l0(x2_2 error) {
+                public void onPlayerErrorChanged(PlaybackException error) {
 
                 }
 
                 @Override
-                public void k0(boolean playWhenReady, int playbackState) {
+                public void onPlayWhenReadyChanged(boolean playWhenReady, int playbackState) {
 
                 }
 
                 @Override
-                public void T(a2_2 playbackParameters) {
+                public void onMediaMetadataChanged(MediaMetadata playbackParameters) {
 
                 }
 
 
 
                 @Override
-                public void U() {
+                public void onTracksChanged(Tracks playbackStats) {
 
                 }
 
                 @Override
-                public void f0(c4_2 playbackStats) {
+                public void onVideoSizeChanged(com.google.android.exoplayer2.video.VideoSize videoSize) {
 
                 }
 
                 @Override
-                public void s(y6.z_2 videoSize) {
+                public void onShuffleModeEnabledChanged(boolean loading) {
 
                 }
 
                 @Override
-                public void b(boolean loading) {
+                public void onMediaItemTransition(MediaItem mediaItem, int reason) {
 
                 }
 
                 @Override
-                public void h0(v1_2 mediaItem, int reason) {
+                public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
                 }
 
                 @Override
-                public void t(a3_2 playbackParameters) {
+                public void onIsPlayingChanged(boolean isPlaying) {
 
                 }
 
                 @Override
-                public void o0(boolean isPlaying) {
+                public void onIsLoadingChanged(boolean isLoading) {
 
                 }
 
                 @Override
-                public void S(boolean isLoading) {
+                public void onCues(List cues) {
 
                 }
 
                 @Override
-                public void B(List cues) {
+                public void onDeviceVolumeChanged(int state, boolean playWhenReady) {
 
                 }
 
                 @Override
-                public void c0(int state, boolean playWhenReady) {
+                public void onAvailableCommandsChanged(Player.Commands reason) {
 
                 }
 
                 @Override
-                public void g0(b3_2.b_2 reason) {
+                public void onMetadata(Metadata metadata) {
 
                 }
 
                 @Override
-                public void y(Metadata metadata) {
+                public void onRenderedFirstFrame() {
 
                 }
 
                 @Override
-                public void i0() {
+                public void onCues(com.google.android.exoplayer2.text.CueGroup cueGroup) {
 
                 }
 
                 @Override
-                public void G(j6.e_2 cueGroup) {
+                public void onRepeatModeChanged(int timeoutMs) {
 
                 }
 
                 @Override
-                public void z0(int timeoutMs) {
+                public void onEvents(Player player, Player.Events events) {
 
                 }
 
                 @Override
-                public void N(b3_2 player, b3_2.c_2 events) {
-
-                }
-
-                @Override
-                public void M(int count) {
+                public void onPositionDiscontinuity(int count) {
                 pDialog.cancel();
                 }
 
                 @Override
-                public void n0(int width, int height) {
+                public void onSurfaceSizeChanged(int width, int height) {
 
                 }
 
                 @Override
-                public void V(int repeatMode) {
+                public void onPlaybackStateChanged(int repeatMode) {
 
                 }
 
                 @Override
-                public void Y(boolean isPlaying) {
+                public void onSkipSilenceEnabledChanged(boolean isPlaying) {
 
                 }
 
                 @Override
-                public void j0(x3_2 timeline, int reason) {
+                public void onTimelineChanged(Timeline timeline, int reason) {
 
                 }
 
                 @Override
-                public void O(o_2 error) {
+                public void onDeviceInfoChanged(DeviceInfo error) {
 
                 }
 
                 @Override
-                public void R(x2_2 error) {
+                public void onPlayerError(PlaybackException error) {
 
                 }
             });

@@ -1,7 +1,8 @@
 package com.ixriren.demo.ui;
 
-import a7.g_2;
-import a7.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -32,9 +33,9 @@ import api.ApiClient;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ToastHelper;
-import util.NotificationPrefs;
-import util.ContextLocaleWrapper;
+import app.util.ToastHelper;
+import app.util.NotificationPrefs;
+import app.util.ContextLocaleWrapper;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -66,18 +67,18 @@ public class SongsCategoryActivity extends AppCompatActivity {
         context = getApplicationContext();
 
         final AdView adView = (AdView) findViewById(R.id.adView);
-        g_2 adRequest = new g_2.a_2().g();
-        adView.b(adRequest);
-        adView.setAdListener(new a7.d_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
-            public void i() {
-                super.i();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void e(m_2 adError) {
-                super.e(adError);
+            public void onAdFailedToLoad(LoadAdError adError) {
+                super.onAdFailedToLoad(adError);
                 adView.setVisibility(View.GONE);
             }
         });
@@ -88,9 +89,9 @@ public class SongsCategoryActivity extends AppCompatActivity {
         retryButton = (Button) findViewById(R.id.turn_on_internet);
 
         categoryNames = new ArrayList<>();
-        V().u(R.string.songs);
-        V().r(true);
-        V().s(true);
+        getSupportActionBar().setTitle(R.string.songs);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Uses two columns and scrolls vertically.
         GridLayoutManager mLayoutManager = new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false);
@@ -99,14 +100,14 @@ public class SongsCategoryActivity extends AppCompatActivity {
         // The saved GetListResponse decides the source. A songcategory value of "1", or no saved
         // response, triggers a network load. Any other value reuses the categories saved in
         // NotificationPrefs.
-        GetListResponse response = NotificationPrefs.getSavedResponse(this);
+        GetListResponse response = NotificationPrefs.loadListResponse(this);
 
         if (response != null) {
             if (!response.getResponse().getSongcategory().equals("1")) {
                 // This expects saved categories whenever the flag is not "1". loadCategories saves
                 // them before it resets the flag, which keeps that true after the first successful
                 // load.
-                SongsCategory category = NotificationPrefs.getSavedCategories(SongsCategoryActivity.this);
+                SongsCategory category = NotificationPrefs.getSongListData(SongsCategoryActivity.this);
                 categoryAdapter = new SongCategoryAdapter(context, category.getNames());
                 recyclerView.setAdapter(categoryAdapter);
             } else
@@ -131,26 +132,26 @@ public class SongsCategoryActivity extends AppCompatActivity {
                             recyclerView.setAdapter(categoryAdapter);
                             // The categories are saved first and the flag is set to "0" after
                             // that, so the next launch finds a saved list to match the flag.
-                            NotificationPrefs.saveCategories(SongsCategoryActivity.this, songsCategory);
-                            ToastHelper.setLoadedFlag(SongsCategoryActivity.this, "songcategory");
+                            NotificationPrefs.saveSongListData(SongsCategoryActivity.this, songsCategory);
+                            ToastHelper.sendDataToServer(SongsCategoryActivity.this, "songcategory");
 
-                            GetListResponse response1 = NotificationPrefs.getSavedResponse(SongsCategoryActivity.this);
+                            GetListResponse response1 = NotificationPrefs.loadListResponse(SongsCategoryActivity.this);
                             // With no saved response there is no flag to reset, and the next
                             // launch loads from the network again.
                             if (response1 != null) {
                                 response1.getResponse().setSongcategory("0");
-                                NotificationPrefs.saveResponse(SongsCategoryActivity.this, response1);
+                                NotificationPrefs.saveListResponse(SongsCategoryActivity.this, response1);
                             }
                         } else
-                            ToastHelper.showMessage(context, getString(R.string.song_not_found));
+                            ToastHelper.showToast(context, getString(R.string.song_not_found));
                     } else
-                        ToastHelper.showMessage(context, getString(R.string.no_song_available));
+                        ToastHelper.showToast(context, getString(R.string.no_song_available));
                 }
 
                 @Override
                 public void onFailure(Call<SongsCategory> call, Throwable t) {
                     Log.e(("TAG"), "onFailure: " + t.getLocalizedMessage());
-                    ToastHelper.showMessage(context, getString(R.string.no_data));
+                    ToastHelper.showToast(context, getString(R.string.no_data));
                 }
             });
         } else {

@@ -21,9 +21,9 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import util.ContextLocaleWrapper;
-import util.DateFormatHelper;
-import util.DownloadFileHelper;
+import app.util.ContextLocaleWrapper;
+import app.util.DateFormatHelper;
+import app.util.DownloadFileHelper;
 
 /**
  * Shows a tabbed calendar for one date. The date is a string given to both the pager adapter and
@@ -53,11 +53,11 @@ public class TodaysCalenderActivity extends AppCompatActivity {
         ViewPager viewPager = findViewById(R.id.container);
         TabLayout tabLayout = findViewById(R.id.tabs);
 
-        f0(toolbar);
+        setSupportActionBar(toolbar);
 
         toolbar.setTitle(R.string.today_calender);
-        V().r(true);
-        V().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         Calendar calendar = Calendar.getInstance();
         currentYear = calendar.get(Calendar.YEAR);
@@ -68,9 +68,9 @@ public class TodaysCalenderActivity extends AppCompatActivity {
         String date = DateFormatHelper.formatDate(currentDay, currentMonth + 1, currentYear % 100);
         // Keeps one page on each side in memory.
         viewPager.setOffscreenPageLimit(1);
-        pagerAdapter = new CalendarPagerAdapter(M());
-        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.h(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+        pagerAdapter = new CalendarPagerAdapter(getSupportFragmentManager());
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
         viewPager.setAdapter(pagerAdapter);
         // The date is set after setAdapter, so the adapter already belongs to the pager when it
         // receives the date.
@@ -83,7 +83,7 @@ public class TodaysCalenderActivity extends AppCompatActivity {
                 boolean changed = dateChanged;
                 // Shares whatever imageviewTab currently shows in the visible fragment.
                 // getCurrentFragment must be non-null and its view created.
-                DownloadFileHelper.shareView(context, pagerAdapter.getCurrentFragment().W().findViewById(R.id.imageviewTab));
+                DownloadFileHelper.shareViewAsPng(context, pagerAdapter.getCurrentFragment().getView().findViewById(R.id.imageviewTab));
 
             }
         });

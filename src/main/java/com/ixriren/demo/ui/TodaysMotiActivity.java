@@ -1,8 +1,8 @@
 package com.ixriren.demo.ui;
 
-import a7.d_2;
-import a7.g_2;
-import a7.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -36,13 +36,13 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import jc.ContextLocaleWrapper;
-import jc.DownloadFileHelper;
-import jc.PermissionHelper;
-import jc.ToastHelper;
+import app.util.ContextLocaleWrapper;
+import app.util.DownloadFileHelper;
+import app.util.PermissionHelper;
+import app.util.ToastHelper;
 
-import lc.ImageLoadCallback;
-import lc.ImageRequester;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows the daily Moti image for today or for a picked date, fetched from babamurli.com, with
@@ -77,20 +77,20 @@ public class TodaysMotiActivity extends AppCompatActivity {
         appContext = getApplicationContext();
         // adMob
         AdView adView = findViewById(R.id.adView);
-        g_2 request = new g_2.a_2().g();
-        adView.b(request);
-        // The ad view is hidden with GONE when e reports an error, so it takes no space, and is
-        // made visible again in i.
-        adView.setAdListener(new d_2() {
+        AdRequest request = new AdRequest.Builder().build();
+        adView.loadAd(request);
+        // The ad view is hidden with GONE when onAdFailedToLoad reports an error, so it takes no
+        // space, and is made visible again in onAdLoaded.
+        adView.setAdListener(new AdListener() {
             @Override
-            public void e(m_2 error) {
-                super.e(error);
+            public void onAdFailedToLoad(LoadAdError error) {
+                super.onAdFailedToLoad(error);
                 adView.setVisibility(View.GONE);
             }
 
             @Override
-            public void i() {
-                super.i();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
         });
@@ -113,9 +113,9 @@ public class TodaysMotiActivity extends AppCompatActivity {
         // date is picked in the dialog.
         todayDate = ToastHelper.getTodayKey();
 
-        V().u(R.string.todays_moti);
-        V().r(true);
-        V().s(true);
+        getSupportActionBar().setTitle(R.string.todays_moti);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // The title shows the same key that builds the image URL, so the visible date matches the
         // file requested.
@@ -128,7 +128,7 @@ public class TodaysMotiActivity extends AppCompatActivity {
         });
 
         shareButton.setOnClickListener(v1 -> {
-            DownloadFileHelper.shareImage(appContext, motiImage);
+            DownloadFileHelper.shareViewAsPng(appContext, motiImage);
         });
 
         if (InternetConnection.checkConnection(appContext)) {
@@ -136,24 +136,24 @@ public class TodaysMotiActivity extends AppCompatActivity {
             // The first attempt uses the "-Moti.jpg" name. If it fails, the same key is tried with
             // ".Moti.jpg"; the retry and picker paths below use the lowercase "moti" names
             // instead.
-            ImageRequester.with(appContext)
+            Picasso.with(appContext)
                     .load("https://www.babamurli.com/01.%20Daily%20Murli/01.%20Hindi/26.%20Today%20Moti/" + ToastHelper.getTodayKey() + "-Moti.jpg")
                     .placeholder(R.drawable.ic_placeholder_gray)
                     .error(R.drawable.ic_placeholder_gray)
-                    .into(motiImage, new ImageLoadCallback() {
+                    .into(motiImage, new Callback() {
                         @Override
-                        public void onLoadFailed() {
+                        public void onError() {
                             Log.d("Failure", "Not ImageLoad 0");
-                            ImageRequester.with(appContext)
+                            Picasso.with(appContext)
                                     .load("https://www.babamurli.com/01.%20Daily%20Murli/01.%20Hindi/26.%20Today%20Moti/" + ToastHelper.getTodayKey() + ".Moti.jpg")
                                     .placeholder(R.drawable.ic_placeholder_gray)
                                     .error(R.drawable.ic_placeholder_gray)
-                                    .fallback(motiImage);
+                                    .into(motiImage);
 
                         }
 
                         @Override
-                        public void onLoadSucceeded() {
+                        public void onSuccess() {
                             Log.d("Success", "ImageLoad - 0");
                         }
                     });
@@ -169,23 +169,23 @@ public class TodaysMotiActivity extends AppCompatActivity {
                 retryButton.setText(getString(R.string.try_again));
                 if (InternetConnection.checkConnection(appContext)) {
                     motiImage.setVisibility(View.VISIBLE);
-                    ImageRequester.with(appContext)
+                    Picasso.with(appContext)
                             .load("https://www.babamurli.com/01.%20Daily%20Murli/01.%20Hindi/26.%20Today%20Moti/" + ToastHelper.getTodayKey() + "-moti.jpg")
                             .placeholder(R.drawable.ic_placeholder_gray)
                             .error(R.drawable.ic_placeholder_gray)
-                            .into(motiImage, new ImageLoadCallback() {
+                            .into(motiImage, new Callback() {
                                 @Override
-                                public void onLoadFailed() {
+                                public void onError() {
                                     Log.d("Failure", "ImageLoad Error");
-                                    ImageRequester.with(appContext)
+                                    Picasso.with(appContext)
                                             .load("https://www.babamurli.com/01.%20Daily%20Murli/01.%20Hindi/26.%20Today%20Moti/" + ToastHelper.getTodayKey() + ".moti.jpg")
                                             .placeholder(R.drawable.ic_placeholder_gray)
                                             .error(R.drawable.ic_placeholder_gray)
-                                            .fallback(motiImage);
+                                            .into(motiImage);
                                 }
 
                                 @Override
-                                public void onLoadSucceeded() {
+                                public void onSuccess() {
                                     Log.d("Success", "ImageLoad");
                                 }
                             });
@@ -240,11 +240,11 @@ public class TodaysMotiActivity extends AppCompatActivity {
         DownloadManager.Request request = new DownloadManager.Request(uri);
 
         request.setVisibleInDownloadsUi(true);
-        // The file goes in the app's external files directory under a "Brahma Kumaris" subfolder;
-        // File.separator makes the path "/Brahma Kumaris".
+        // The file goes in the app's external files directory under a "Harmony Center" subfolder;
+        // File.separator makes the path "/Harmony Center".
         request.setDestinationInExternalFilesDir(
                 this,
-                File.separator + "Brahma Kumaris",
+                File.separator + "Harmony Center",
                 fileName
         );
 
@@ -280,23 +280,23 @@ public class TodaysMotiActivity extends AppCompatActivity {
                     dateText.setText(selectedDate);
                     if (InternetConnection.checkConnection(appContext)) {
                         motiImage.setVisibility(View.VISIBLE);
-                        ImageRequester.with(appContext)
+                        Picasso.with(appContext)
                                 .load("https://www.babamurli.com/01.%20Daily%20Murli/01.%20Hindi/26.%20Today%20Moti/" + selectedDate + "-moti.jpg")
                                 .placeholder(R.drawable.ic_placeholder_gray)
                                 .error(R.drawable.ic_placeholder_gray)
-                                .into(motiImage, new ImageLoadCallback() {
+                                .into(motiImage, new Callback() {
                                     @Override
-                                    public void onLoadFailed() {
+                                    public void onError() {
                                         Log.d("Failure", "Not ImageLoad---1");
-                                        ImageRequester.with(appContext)
+                                        Picasso.with(appContext)
                                                 .load("https://www.babamurli.com/01.%20Daily%20Murli/01.%20Hindi/26.%20Today%20Moti/" + selectedDate + ".moti.jpg")
                                                 .placeholder(R.drawable.ic_placeholder_gray)
                                                 .error(R.drawable.ic_placeholder_gray)
-                                                .fallback(motiImage);
+                                                .into(motiImage);
                                     }
 
                                     @Override
-                                    public void onLoadSucceeded() {
+                                    public void onSuccess() {
                                         Log.d("Success", "ImageLoad 1");
                                     }
                                 });
@@ -311,23 +311,23 @@ public class TodaysMotiActivity extends AppCompatActivity {
                             retryButton.setText(getString(R.string.try_again));
                             if (InternetConnection.checkConnection(appContext)) {
                                 motiImage.setVisibility(View.VISIBLE);
-                                ImageRequester.with(appContext)
+                                Picasso.with(appContext)
                                         .load("https://www.babamurli.com/01.%20Daily%20Murli/01.%20Hindi/26.%20Today%20Moti/" + selectedDate + "-moti.jpg")
                                         .placeholder(R.drawable.ic_placeholder_gray)
                                         .error(R.drawable.ic_placeholder_gray)
-                                        .into(motiImage, new ImageLoadCallback() {
+                                        .into(motiImage, new Callback() {
                                             @Override
-                                            public void onLoadFailed() {
+                                            public void onError() {
                                                 Log.d("Failure", "Not ImageLoad 2");
-                                                ImageRequester.with(appContext)
+                                                Picasso.with(appContext)
                                                         .load("https://www.babamurli.com/01.%20Daily%20Murli/01.%20Hindi/26.%20Today%20Moti/" + selectedDate + ".moti.jpg")
                                                         .placeholder(R.drawable.ic_placeholder_gray)
                                                         .error(R.drawable.ic_placeholder_gray)
-                                                        .fallback(motiImage);
+                                                        .into(motiImage);
                                             }
 
                                             @Override
-                                            public void onLoadSucceeded() {
+                                            public void onSuccess() {
                                                 Log.d("Success", "ImageLoad 2");
                                             }
                                         });

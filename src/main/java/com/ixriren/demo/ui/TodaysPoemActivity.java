@@ -1,8 +1,8 @@
 package com.ixriren.demo.ui;
 
-import a7.d_2;
-import a7.g_2;
-import a7.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
@@ -33,12 +33,12 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import jc.ContextLocaleWrapper;
-import jc.DateFormatHelper;
-import jc.ToastHelper;
+import app.util.ContextLocaleWrapper;
+import app.util.DateFormatHelper;
+import app.util.ToastHelper;
 
-import oa.b_2;
-import oa.i_2;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Shows the poem stored under "todayspoem" whose poemDate matches the date in dateText. It also
@@ -81,9 +81,9 @@ public class TodaysPoemActivity extends AppCompatActivity {
         // key before that call.
         dateText.setText(todayKey);
 
-        V().u(R.string.string_todays_peom);
-        V().r(true);
-        V().s(true);
+        getSupportActionBar().setTitle(R.string.string_todays_peom);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         fab.setOnClickListener(view -> {
             Intent intent = new Intent(TodaysPoemActivity.this, TodaysPoemAddActivity.class);
@@ -92,18 +92,18 @@ public class TodaysPoemActivity extends AppCompatActivity {
         });
 
         AdView adView = findViewById(R.id.adView);
-        g_2 request = new g_2.a_2().g();
-        adView.b(request);
-        adView.setAdListener(new d_2() {
+        AdRequest request = new AdRequest.Builder().build();
+        adView.loadAd(request);
+        adView.setAdListener(new AdListener() {
             @Override
-            public void e(m_2 error) {
-                super.e(error);
+            public void onAdFailedToLoad(LoadAdError error) {
+                super.onAdFailedToLoad(error);
                 adView.setVisibility(View.GONE);
             }
 
             @Override
-            public void i() {
-                super.i();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
         });
@@ -112,7 +112,7 @@ public class TodaysPoemActivity extends AppCompatActivity {
         if (!InternetConnection.checkConnection(appContext)) {
             Toast.makeText(appContext, getString(R.string.internet_connection_for_new_data), Toast.LENGTH_SHORT).show();
         }
-        poemsRef = FirebaseDatabase.c().f().t("todayspoem");
+        poemsRef = FirebaseDatabase.getInstance().getReference().child("todayspoem");
         // keepSynced keeps this location cached locally, which lets later loads work offline.
         poemsRef.keepSynced(true);
         loadPoemForDate();
@@ -136,11 +136,11 @@ public class TodaysPoemActivity extends AppCompatActivity {
         queryPending = false;
         // The query can return entries other than the exact date, so the loop below keeps only one
         // whose poemDate equals it.
-        poemsRef.j("poemDate").o(selectedDate).e(selectedDate + "\uf8ff").c(new i_2() {
+        poemsRef.orderByChild("poemDate").startAt(selectedDate).endAt(selectedDate + "\uf8ff").addValueEventListener(new ValueEventListener() {
             @Override
-            public void o(DataSnapshot snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
                 if (snapshot != null) {
-                    int count = (int) snapshot.c();
+                    int count = (int) snapshot.getChildrenCount();
                     // Zero results hide the poem and the share button and show the no-data layout.
                     if (count > 0) {
                         shareButton.setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ public class TodaysPoemActivity extends AppCompatActivity {
                         TodaysPoem todaysPoem = null;
                         // The loop stops at the first exact match. If none matches, the layouts
                         // stay visible and the previous title and text remain.
-                        for (DataSnapshot dataSnapshot : snapshot.b()) {
+                        for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
                             todaysPoem = dataSnapshot.getValue(TodaysPoem.class);
                             if (todaysPoem != null && todaysPoem.getPoemDate().equals(selectedDate)) {
                                 found = true;
@@ -165,7 +165,7 @@ public class TodaysPoemActivity extends AppCompatActivity {
                             // Empty fields leave the earlier text in place rather than clearing
                             // it.
                             if (!TextUtils.isEmpty(poemTitle)) {
-                                titleText.setText(ToastHelper.formatTitle(poemTitle));
+                                titleText.setText(ToastHelper.removeStars(poemTitle));
                             }
                             if (!TextUtils.isEmpty(poemString)) {
                                 poemText.setText(poemString);
@@ -183,7 +183,7 @@ public class TodaysPoemActivity extends AppCompatActivity {
             }
 
             @Override
-            public void d(b_2 error) {
+            public void onCancelled(DatabaseError error) {
             }
         });
     }

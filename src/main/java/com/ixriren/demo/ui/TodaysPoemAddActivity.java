@@ -25,8 +25,8 @@ import com.ixriren.demo.util.TodaysPoem;
 
 import java.util.Calendar;
 
-import utils.ContextLocaleWrapper;
-import utils.DateFormatHelper;
+import app.util.ContextLocaleWrapper;
+import app.util.DateFormatHelper;
 
 /**
  * Adds or edits the poem stored under "todayspoem" for one date. If the date already has an entry

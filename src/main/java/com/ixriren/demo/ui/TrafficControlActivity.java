@@ -34,9 +34,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import api.ApiClient;
-import utils.NotificationPrefs;
-import utils.PermissionHelper;
-import utils.ToastHelper;
+import app.util.ContextLocaleWrapper;
+import app.util.NotificationPrefs;
+import app.util.PermissionHelper;
+import app.util.SongScheduler;
+import app.util.ToastHelper;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -88,7 +90,7 @@ public class TrafficControlActivity extends AppCompatActivity implements View.On
      * early, and the toggle is run again from onRequestPermissionsResult.
      */
     private void toggleEnglishSongs() {
-        if (!PermissionHelper.checkOrRequestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, REQUEST_WRITEEXTERNALSTORAGE_PERMISSION, getString(R.string.dialog_message_why_permission), null)) {
+        if (!PermissionHelper.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, REQUEST_WRITEEXTERNALSTORAGE_PERMISSION, getString(R.string.dialog_message_why_permission), null)) {
             return;
         }
 
@@ -134,6 +136,7 @@ public class TrafficControlActivity extends AppCompatActivity implements View.On
 
             if (!temp) {
                 Log.e("version", "alarmManager called");
+                new SongScheduler(this, 0);
             }
 
             // Written whenever the English list is non-empty, whether the songs were turned on or
@@ -183,7 +186,7 @@ public class TrafficControlActivity extends AppCompatActivity implements View.On
                                     controlModel.setSongUrl(songNames.get(i));
 
                                     // get duration of audio
-                                    String songTime = ToastHelper.getDuration(songNames.get(i));
+                                    String songTime = ToastHelper.getSongAlarmTime(songNames.get(i));
 
                                     // Names are split on "_". Part 0 is the prefix, part 2 becomes
                                     // the displayed name, and the song is Hindi exactly when part
@@ -205,10 +208,10 @@ public class TrafficControlActivity extends AppCompatActivity implements View.On
                                 }
 
                                 //save response list
-                                NotificationPrefs.saveTrafficResponse(TrafficControlActivity.this, trafficControlResponse);
+                                NotificationPrefs.saveTrafficListData(TrafficControlActivity.this, trafficControlResponse);
                                 // Clears the saved list under this key and sets the list flag to
                                 // "0". onCreate fetches again only when that flag is "1".
-                                ToastHelper.clearSavedList(TrafficControlActivity.this, "trafficcontrollsonglist");
+                                ToastHelper.sendDataToServer(TrafficControlActivity.this, "trafficcontrollsonglist");
                                 GetListResponse apiListResponse = NotificationPrefs.loadListResponse(TrafficControlActivity.this);
                                 apiListResponse.getResponse().setTrafficcontrollsonglist("0");
                                 NotificationPrefs.saveListResponse(TrafficControlActivity.this, apiListResponse);
@@ -275,7 +278,7 @@ public class TrafficControlActivity extends AppCompatActivity implements View.On
      * stored as off either way.
      */
     private void toggleHindiSongs() {
-        if (!PermissionHelper.checkOrRequestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, REQUEST_WRITEEXTERNALSTORAGE_PERMISSION, getString(R.string.dialog_message_why_permission), null)) {
+        if (!PermissionHelper.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, REQUEST_WRITEEXTERNALSTORAGE_PERMISSION, getString(R.string.dialog_message_why_permission), null)) {
             return;
         }
 
@@ -348,7 +351,7 @@ public class TrafficControlActivity extends AppCompatActivity implements View.On
                 return;
             case (R.id.txtHindiSongs):
 
-                if (PermissionHelper.checkOrRequestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, REQUEST_WRITEEXTERNALSTORAGE_PERMISSION, getString(R.string.dialog_message_why_permission), null)) {
+                if (PermissionHelper.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, REQUEST_WRITEEXTERNALSTORAGE_PERMISSION, getString(R.string.dialog_message_why_permission), null)) {
                     intent = new Intent(this, TrafficSongDetailActivity.class);
                     intent.putExtra("controlModelList", (Serializable) hindiSongModels);
                     // The type extra is 1 for the Hindi list and 0 for the English one.
@@ -358,7 +361,7 @@ public class TrafficControlActivity extends AppCompatActivity implements View.On
                 break;
             case (R.id.txtEnglishSongs):
 
-                if (PermissionHelper.checkOrRequestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, REQUEST_WRITEEXTERNALSTORAGE_PERMISSION, getString(R.string.dialog_message_why_permission), null)) {
+                if (PermissionHelper.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, REQUEST_WRITEEXTERNALSTORAGE_PERMISSION, getString(R.string.dialog_message_why_permission), null)) {
                     intent = new Intent(this, TrafficSongDetailActivity.class);
                     intent.putExtra("controlModelList", (Serializable) englishSongModels);
                     intent.putExtra("type", 0);
@@ -427,7 +430,7 @@ public class TrafficControlActivity extends AppCompatActivity implements View.On
         // been saved, it fetches from the server instead.
         if (apiListResponse != null && !apiListResponse.getResponse().getTrafficcontrollsonglist().equals("1")) {
 
-            responseData = NotificationPrefs.loadTrafficResponse(this);
+            responseData = NotificationPrefs.getTrafficListData(this);
             songNames = responseData.getNames();
 
             if (songNames != null && songNames.size() > 0) {
@@ -440,7 +443,7 @@ public class TrafficControlActivity extends AppCompatActivity implements View.On
                     controlModel.setSongUrl(songNames.get(i));
                     //get duration of audio
 
-                    String songTime = ToastHelper.getDuration(songNames.get(i));
+                    String songTime = ToastHelper.getSongAlarmTime(songNames.get(i));
 
                     String tempArray_temp[] = songNames.get(i).split("_");
                     if (tempArray_temp != null && tempArray_temp.length > 0) {

@@ -1,7 +1,8 @@
 package com.ixriren.demo.ui;
 
-import a7.g_2;
-import a7.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -27,11 +28,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.TrafficControlAdapter;
 
-import c5.a3_2;
-import c5.b3_2;
-import c5.v1_2;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.MediaItem;
 
-import c6.f0_2;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 import com.google.android.gms.ads.AdView;
 import com.ixriren.brahmakumaris.R;
@@ -44,13 +45,15 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-import utils.ContextLocaleWrapper;
-import utils.DownloadFileHelper;
-import utils.PermissionHelper;
-import utils.ToastHelper;
+import app.util.ContextLocaleWrapper;
+import app.util.DownloadFileHelper;
+import app.util.PermissionHelper;
+import app.util.ToastHelper;
 
-import v6.t_2;
-import v6.u_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 
 /**
  * Screen listing the traffic-control tracks passed in the launching intent. Each row can be
@@ -62,9 +65,9 @@ public class TrafficSongDetailActivity extends AppCompatActivity implements Traf
     private List<TrafficControlModel> trafficModels;
     private Context context;
     private MediaPlayer mediaPlayer;
-    private c5.s_2 player;
-    private u_2.b_2 httpDataSourceBuilder;
-    private w6.c_2.c_3 cacheDataSourceFactory;
+    private ExoPlayer player;
+    private DefaultHttpDataSource.Factory httpDataSourceBuilder;
+    private CacheDataSource.Factory cacheDataSourceFactory;
     private DownloadManager downloadManager;
     private int type;
     private String localFileName;
@@ -99,9 +102,9 @@ public class TrafficSongDetailActivity extends AppCompatActivity implements Traf
         } else {
             // Both players are stopped because playback may have come from the local file or from
             // the stream.
-            if (player != null && player.n()) {
+            if (player != null && player.isPlaying()) {
                 player.stop();
-                player.a();
+                player.release();
             }
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
@@ -115,25 +118,25 @@ public class TrafficSongDetailActivity extends AppCompatActivity implements Traf
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_taffic_song_detail);
-        V().v(getString(R.string.taffic_control));
-        V().r(true);
-        V().s(true);
+        getSupportActionBar().setTitle(getString(R.string.taffic_control));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         keepScreenOn();
         final AdView adView = findViewById(R.id.adView);
-        // The listener hides the ad view in e and shows it in i, so a failed ad leaves no empty
-        // space.
-        g_2 adRequest = new g_2.a_2().g();
-        adView.b(adRequest);
-        adView.setAdListener(new a7.d_2() {
+        // The listener hides the ad view in onAdFailedToLoad and shows it in onAdLoaded, so a
+        // failed ad leaves no empty space.
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
-            public void e(m_2 adError) {
-                super.e(adError);
+            public void onAdFailedToLoad(LoadAdError adError) {
+                super.onAdFailedToLoad(adError);
                 adView.setVisibility(View.GONE);
             }
 
             @Override
-            public void i() {
-                super.i();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
         });
@@ -193,7 +196,7 @@ public class TrafficSongDetailActivity extends AppCompatActivity implements Traf
                 int STORAGE_PERMISSION_CODE = 1;
                 // From API 33 on, storage permission is not needed
                 if (Build.VERSION.SDK_INT < 33) {
-                    if (PermissionHelper.checkPermission(this,
+                    if (PermissionHelper.requestPermission(this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE, STORAGE_PERMISSION_CODE, context.getString(R.string.dialog_message_why_permission), null)) {
                     } else {
                         return;
@@ -205,7 +208,7 @@ public class TrafficSongDetailActivity extends AppCompatActivity implements Traf
                 downloadRequest.setVisibleInDownloadsUi(true);
                 // This root matches the one playTrack builds, so a finished download is found
                 // there by name.
-                downloadRequest.setDestinationInExternalFilesDir(this, File.separator + "Brahma Kumaris/Traffic Control", fileName);
+                downloadRequest.setDestinationInExternalFilesDir(this, File.separator + "Harmony Center/Traffic Control", fileName);
                 // Restrict the types of networks over which this download may proceed.
                 downloadRequest.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
                 downloadRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -223,10 +226,10 @@ public class TrafficSongDetailActivity extends AppCompatActivity implements Traf
 
     private void playTrack(boolean isPlaying, String url) {
         fileName = url.substring(url.lastIndexOf('/') + 1, url.length());
-        filePath = Environment.getExternalStorageDirectory() + File.separator + "Brahma Kumaris" + File.separator + "Traffic Control/" + fileName;
+        filePath = Environment.getExternalStorageDirectory() + File.separator + "Harmony Center" + File.separator + "Traffic Control/" + fileName;
         // Mirrors the download destination: the traffic-control files dir, then Hindi when type is
         // 1 and English otherwise, then the file name.
-        filePath = (type == 1) ? context.getExternalFilesDir(File.separator + "Brahma Kumaris" + File.separator + "Traffic Control") + File.separator + "Hindi" + File.separator + fileName : context.getExternalFilesDir(File.separator + "Brahma Kumaris" + File.separator + "Traffic Control") + File.separator + "English" + File.separator + fileName;
+        filePath = (type == 1) ? context.getExternalFilesDir(File.separator + "Harmony Center" + File.separator + "Traffic Control") + File.separator + "Hindi" + File.separator + fileName : context.getExternalFilesDir(File.separator + "Harmony Center" + File.separator + "Traffic Control") + File.separator + "English" + File.separator + fileName;
         // A downloaded file always wins over streaming. Without one, the local player is stopped
         // and streaming needs a connection.
         if (DownloadFileHelper.isFileDownloaded(type, context, fileName)) {
@@ -241,8 +244,8 @@ public class TrafficSongDetailActivity extends AppCompatActivity implements Traf
 
     private void pausePlayer() {
         if (player != null) {
-            player.D(false);
-            player.I();
+            player.setPlayWhenReady(false);
+            player.getPlaybackState();
         }
         stopMediaPlayer();
     }
@@ -252,9 +255,9 @@ public class TrafficSongDetailActivity extends AppCompatActivity implements Traf
      * the prepared callback, which also closes the buffering dialog.
      */
     private void playLocalFile(String path) {
-        if (player != null && player.n()) {
+        if (player != null && player.isPlaying()) {
             player.stop();
-            player.a();
+            player.release();
         }
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
@@ -280,7 +283,7 @@ public class TrafficSongDetailActivity extends AppCompatActivity implements Traf
         } catch (IOException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
-            ToastHelper.showInvalidSourceToast(context);
+            ToastHelper.showMusicNotFoundToast(context);
         } catch (Exception e) {
             ToastHelper.showErrorToast(context);
         }
@@ -294,14 +297,14 @@ public class TrafficSongDetailActivity extends AppCompatActivity implements Traf
         fileName = url.substring(url.lastIndexOf('/') + 1, url.length());
         String[] fileDetail = fileName.replace(".", "_").split("_");
         if (!isPlaying) {
-            if (player != null && player.n()) {
+            if (player != null && player.isPlaying()) {
                 player.stop();
-                player.a();
+                player.release();
                 // A new player instance is built on every start, whether or not the previous one
                 // was running.
-                player = new c5.s_2.b_2(this).e();
+                player = new ExoPlayer.Builder(this).build();
             } else {
-                player = new c5.s_2.b_2(this).e();
+                player = new ExoPlayer.Builder(this).build();
             }
             final ProgressDialog mProgressDialog = new ProgressDialog(this);
             mProgressDialog.setMessage(getString(R.string.buffering));
@@ -309,47 +312,43 @@ public class TrafficSongDetailActivity extends AppCompatActivity implements Traf
             // below also cancels it.
             mProgressDialog.setCancelable(true);
             mProgressDialog.show();
-            httpDataSourceBuilder = new u_2.b_2().c(true);
-            t_2.a_2 httpDataSource = new t_2.a_2(this, httpDataSourceBuilder);
-            cacheDataSourceFactory = new w6.c_2.c_3()
-                    .d(MainApplication.diskCache)
-                    .f(httpDataSource)
-                    .e(2);
-            f0_2 videoSource = new f0_2.b_2(cacheDataSourceFactory).b(v1_2.e(url));
-            player.b(videoSource);
-            player.g();
-            player.D(true);
-            player.v();
-            player.p(new b3_2.d_2() {
+            httpDataSourceBuilder = new DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true);
+            DefaultDataSource.Factory httpDataSource = new DefaultDataSource.Factory(this, httpDataSourceBuilder);
+            cacheDataSourceFactory = new CacheDataSource.Factory()
+                    .setCache(MainApplication.diskCache)
+                    .setUpstreamDataSourceFactory(httpDataSource)
+                    .setFlags(2);
+            ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(MediaItem.fromUri(url));
+            player.setMediaSource(videoSource);
+            player.prepare();
+            player.setPlayWhenReady(true);
+            player.play();
+            player.addListener(new Player.Listener() {
                 @Override
-                public void z0(int i) {
+                public void onRepeatModeChanged(int i) {
                 }
 
                 @Override
-                public void U() {
+                public void onSkipSilenceEnabledChanged(boolean shuffleModeEnabled) {
                 }
 
                 @Override
-                public void Y(boolean shuffleModeEnabled) {
-                }
-
-                @Override
-                public void M(int positionDiscontinuityReason) {
+                public void onPositionDiscontinuity(int positionDiscontinuityReason) {
                     mProgressDialog.cancel();
                 }
 
                 @Override
-                public void t(a3_2 parameters) {
+                public void onPlaybackParametersChanged(PlaybackParameters parameters) {
                 }
 
                 @Override
-                public void d0(boolean playWhenReady, int playbackState) {
+                public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                     if (playbackState == 3)
                         mProgressDialog.cancel();
                 }
             });
         } else {
-            player.D(false);
+            player.setPlayWhenReady(false);
             player.stop();
             stopMediaPlayer();
         }
@@ -364,8 +363,8 @@ public class TrafficSongDetailActivity extends AppCompatActivity implements Traf
 
     private void resumePlayer() {
         if (player != null) {
-            player.D(true);
-            player.I();
+            player.setPlayWhenReady(true);
+            player.getPlaybackState();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.ixriren.demo.ui;
 
-import a7.g_2;
-import a7.m_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -32,8 +32,8 @@ import com.ixriren.demo.holder.VideoHolder;
 import com.ixriren.demo.model.InternetConnection;
 import com.ixriren.demo.model.VideoModelTitle;
 
-import utils.ContextLocaleWrapper;
-import utils.ToastHelper;
+import app.util.ContextLocaleWrapper;
+import app.util.ToastHelper;
 
 /**
  * Shows the categories under "videos/categories" in a two-column grid. Tapping one opens
@@ -59,18 +59,18 @@ public class VideoCategoryActivity extends AppCompatActivity {
         setContentView(R.layout.activity_video_category);
         appContext = getApplicationContext();
         final AdView adView = findViewById(R.id.adView);
-        g_2 adRequest = new g_2.a_2().g();
-        adView.b(adRequest);
-        adView.setAdListener(new a7.d_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void e(m_2 adError) {
-                super.e(adError);
+            public void onAdFailedToLoad(LoadAdError adError) {
+                super.onAdFailedToLoad(adError);
                 adView.setVisibility(View.GONE);
             }
 
             @Override
-            public void i() {
-                super.i();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
         });
@@ -79,9 +79,9 @@ public class VideoCategoryActivity extends AppCompatActivity {
         if (!InternetConnection.checkConnection(appContext)) {
             Toast.makeText(appContext, getString(R.string.internet_connection_for_new_data), Toast.LENGTH_SHORT).show();
         }
-        V().u(R.string.video_category);
-        V().r(true);
-        V().s(true);
+        getSupportActionBar().setTitle(R.string.video_category);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         recyclerView = findViewById(R.id.recylerVideo);
         emptyView = findViewById(R.id.emptyView);
         loadingLayout = findViewById(R.id.loading_layout);
@@ -93,7 +93,7 @@ public class VideoCategoryActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(appContext, 2, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.h(new DividerItemDecoration(appContext, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(appContext, 1));
         setupAdapter();
     }
 
@@ -122,7 +122,7 @@ public class VideoCategoryActivity extends AppCompatActivity {
                 final String videoCategoryname = model.getName();
                 // The lowercase form is sent alongside the original name, which the next screen
                 // receives as well.
-                final String videoCategorynameLowercase = ToastHelper.toLowerCaseName(videoCategoryname);
+                final String videoCategorynameLowercase = ToastHelper.toSnakeCase(videoCategoryname);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -30,7 +30,7 @@ import com.ixriren.demo.holder.VideoListHolder;
 import com.ixriren.demo.model.InternetConnection;
 import com.ixriren.demo.model.VideoListModel;
 
-import utils.ContextLocaleWrapper;
+import app.util.ContextLocaleWrapper;
 
 /**
  * Lists the videos stored under one category node of the realtime database and opens the chosen

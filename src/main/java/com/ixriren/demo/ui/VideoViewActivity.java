@@ -28,7 +28,7 @@ import com.ixriren.brahmakumaris.R;
 import com.ixriren.demo.MainApplication;
 import com.ixriren.demo.model.InternetConnection;
 
-import utils.ContextLocaleWrapper;
+import app.util.ContextLocaleWrapper;
 
 /**
  * Plays one video from the "urlVideoPath" extra through the app's shared disk cache, with
@@ -75,7 +75,7 @@ public class VideoViewActivity extends AppCompatActivity {
     private void initPlayer() {
         if (this.player == null) {
             TrackSelector trackSelector = new DefaultTrackSelector((Context) this, new AdaptiveTrackSelection.Factory());
-            TrackSelectionParameters trackSelectorParameters = trackSelector.getParameters().buildUpon().G(0).build();
+            TrackSelectionParameters trackSelectorParameters = trackSelector.getParameters().buildUpon().setMinVideoBitrate(0).build();
             trackSelector.setParameters(trackSelectorParameters);
             this.player = new ExoPlayer.Builder((Context) this).build();
             this.player.setTrackSelectionParameters(trackSelectorParameters);

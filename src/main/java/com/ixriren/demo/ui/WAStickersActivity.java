@@ -29,9 +29,9 @@ import com.ixriren.demo.model.getapilist.GetListResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.ContextLocaleWrapper;
-import utils.NotificationPrefs;
-import utils.ToastHelper;
+import app.util.ContextLocaleWrapper;
+import app.util.NotificationPrefs;
+import app.util.ToastHelper;
 
 import api.ApiClient;
 
@@ -83,9 +83,9 @@ public class WAStickersActivity extends AppCompatActivity {
 
                            // Saving the category and setting stickerlist to "0" makes the next
                            // onCreate use the saved names instead of the network.
-                           NotificationPrefs.saveCategory(WAStickersActivity.this, songsCategory);
-                           ToastHelper.showInfo(WAStickersActivity.this, "stickerlist");
-                               GetListResponse getListResponse = NotificationPrefs.getListResponse(WAStickersActivity.this);
+                           NotificationPrefs.saveStickersListData(WAStickersActivity.this, songsCategory);
+                           ToastHelper.sendDataToServer(WAStickersActivity.this, "stickerlist");
+                               GetListResponse getListResponse = NotificationPrefs.loadListResponse(WAStickersActivity.this);
                                getListResponse.getResponse().setStickerlist("0");
                                NotificationPrefs.saveListResponse(WAStickersActivity.this, getListResponse);
 
@@ -175,14 +175,14 @@ public class WAStickersActivity extends AppCompatActivity {
 
             // With no saved response, or a stickerlist of "1", the list comes from the server; any
             // other value reuses the category saved by the last successful fetch.
-            GetListResponse getListResponse = NotificationPrefs.getListResponse(this);
+            GetListResponse getListResponse = NotificationPrefs.loadListResponse(this);
             if (getListResponse == null) {
                 loadStickers();
             } else {
                 if (getListResponse.getResponse().getStickerlist().equals("1")) {
                     loadStickers();
                 } else {
-                    SongsCategory songsCategory = NotificationPrefs.getCategory(this);
+                    SongsCategory songsCategory = NotificationPrefs.getStickersListData(this);
                     adapter = new GalleryAdapter(this, songsCategory.getNames(), 2);
                     recyclerView.setAdapter(adapter);
 

@@ -1,39 +1,39 @@
 package com.ixriren.demo.model.getapilist;
 
-import ac.a_2;
-import ac.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds every value as a String, including the ones whose names end in list, so callers must parse
  * any list content themselves.
  */
 public class GetListData {
-    @a_2
-    @c_2("songcategory")
+    @Expose
+    @SerializedName("songcategory")
     private String songcategory;
 
-    @a_2
-    @c_2("magazinecategory")
+    @Expose
+    @SerializedName("magazinecategory")
     private String magazinecategory;
 
-    @a_2
-    @c_2("imaglist")
+    @Expose
+    @SerializedName("imaglist")
     private String imaglist;
 
-    @a_2
-    @c_2("stickerlist")
+    @Expose
+    @SerializedName("stickerlist")
     private String stickerlist;
 
-    @a_2
-    @c_2("trafficcontrollsonglist")
+    @Expose
+    @SerializedName("trafficcontrollsonglist")
     private String trafficcontrollsonglist;
 
-    @a_2
-    @c_2("firebasetoken")
+    @Expose
+    @SerializedName("firebasetoken")
     private String firebasetoken;
 
-    @a_2
-    @c_2("devicetoken")
+    @Expose
+    @SerializedName("devicetoken")
     private String devicetoken;
 
     /**

@@ -1,22 +1,22 @@
 package com.ixriren.demo.model.getapilist;
 
-import ac.a_2;
-import ac.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Outer wrapper: result stays a raw String next to the nested GetListData.
  */
 public class GetListResponse {
 
-    @a_2
-    @c_2("result")
+    @Expose
+    @SerializedName("result")
     private String result;
 
     /**
      * This stays null when no payload has been set.
      */
-    @a_2
-    @c_2("response")
+    @Expose
+    @SerializedName("response")
     private GetListData response;
 
     public GetListData getResponse() {
