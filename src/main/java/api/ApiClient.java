@@ -1,5 +1,8 @@
 package api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.ixriren.demo.network.ApiService;
 
 import retrofit2.Retrofit;
@@ -20,6 +23,8 @@ public class ApiClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
+                    // Callbacks on the main thread, as Retrofit gives them on Android.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit.create(ApiService.class);
