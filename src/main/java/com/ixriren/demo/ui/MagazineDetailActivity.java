@@ -170,10 +170,9 @@ public class MagazineDetailActivity extends AppCompatActivity {
 
         // With category "cat" and name "12_x.pdf", pdfUrl ends ".../magazine/cat/12_x.pdf".
         pdfUrl = "https://mag.example/sample_library/magazine/" + selectedCategory + File.separator + magazineName;
-        // lastIndexOf searches backward from index 50, and the slash before the category sits at
-        // 43. Category "cat" puts its slash at 47, giving ".../12_x.pdf". Category "articles" puts
-        // it at 52, giving ".../articles/12_x.pdf".
-        pdfPath = getString(R.string.magazines) + "/" + pdfUrl.substring(pdfUrl.lastIndexOf('/', 50) + 1, pdfUrl.length());
+        // lastIndexOf searches backward from index 43, the slash before the category, so every
+        // category keeps its own folder: ".../cat/12_x.pdf".
+        pdfPath = getString(R.string.magazines) + "/" + pdfUrl.substring(pdfUrl.lastIndexOf('/', 43) + 1, pdfUrl.length());
         Log.d("tag", "onCreate: " + pdfUrl);
 
         pdfFile = new File(appContext.getExternalFilesDir(File.separator + "Sample Library") + File.separator + pdfPath);

@@ -1,0 +1,59 @@
+package com.ixriren.demo.ui;
+
+import android.content.Context;
+import android.net.Uri;
+import android.provider.Settings;
+
+import com.squareup.picasso.Downloader;
+import com.squareup.picasso.Picasso;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import api.ApiClient;
+import app.util.NotificationPrefs;
+
+/** Test support for the songs, magazine and gallery screens: images, players and the device's list flags. */
+final class MediaTestSupport {
+
+    /** Installs a Picasso that records each URL it is asked for and fetches none (every load fails). */
+    static List<String> recordPicasso() {
+        List<String> urls = Collections.synchronizedList(new ArrayList<>());
+        Picasso picasso = new Picasso.Builder(RuntimeEnvironment.getApplication()).downloader(new Downloader() {
+            @Override
+            public Response load(Uri uri, int networkPolicy) throws IOException {
+                urls.add(uri.toString());
+                throw new IOException("not fetched in tests");
+            }
+
+            @Override
+            public void shutdown() {
+            }
+        }).build();
+        ReflectionHelpers.setStaticField(Picasso.class, "singleton", picasso);
+        return urls;
+    }
+
+    /** Sends https through a closed local port, so a player handed a media URL never reaches its host. */
+    static void blockOutsideHosts(boolean block) {
+        if (block) {
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", "9");
+        } else {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
+    }
+
+    /** Registers the device with the backend and stores its list flags, as DashboardActivity does. */
+    static void registerDevice() throws IOException {
+        Context context = RuntimeEnvironment.getApplication();
+        String device = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        NotificationPrefs.saveListResponse(context, ApiClient.getService().dataGetListAPIList("ixriRen", device, "token", 0).execute().body());
+    }
+}
