@@ -151,11 +151,11 @@ public class CenterLocatorActivity extends AppCompatActivity {
                         @Override
                         public void onClick(View view) {
                             turnOnInternetButton.setText(getString(R.string.try_again));
-                            // Back online, this only restores the country spinner. No cities are
-                            // requested from here.
+                            // Back online, this restores the country spinner and handles the
+                            // chosen country again, which requests its cities.
                             if (InternetConnection.checkConnection(appContext)) {
                                     countrySpinner.setVisibility(View.VISIBLE);
-                                    citySpinner.setVisibility(View.INVISIBLE);
+                                    onItemSelected(parent, parent.getSelectedView(), position, id);
                                     parentLayout.setVisibility(View.INVISIBLE);
                             } else {
                                 // The retry panel stays visible so the button is still there when
@@ -193,12 +193,12 @@ public class CenterLocatorActivity extends AppCompatActivity {
                     .enqueue(new Callback<CityClass>() {
                         @Override
                         public void onResponse(Call<CityClass> call, Response<CityClass> response) {
+                            progressBar.setVisibility(View.INVISIBLE);
                             if (response.isSuccessful()) {
                                 CityClass cityClass = response.body();
                                 // With a total count of zero, nothing is replaced and the city
                                 // spinner keeps its previous adapter and listener.
                                 if (cityClass.getResponse().getTotalCount() > 0) {
-                                    progressBar.setVisibility(View.INVISIBLE);
                                     // Only the first data entry is used, and it is cast to
                                     // CityResponseData.
                                     cities = ((CityResponseData) cityClass.getResponse().getData().get(0)).getCities();
@@ -253,6 +253,7 @@ public class CenterLocatorActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<CityClass> call, Throwable t) {
+                            progressBar.setVisibility(View.INVISIBLE);
                             ToastHelper.showToast(appContext, getString(R.string.data_not_available));
                         }
                     });
