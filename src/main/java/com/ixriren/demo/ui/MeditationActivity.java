@@ -426,9 +426,9 @@ public class MeditationActivity extends AppCompatActivity implements View.OnClic
     }
 
     // The second argument is a file name as the callers pass it, not a URL. It is handed to
-    // isDownloaded unchanged.
+    // isDownloaded without its folder prefix, the name downloadAudio saves it under.
     public void updateDownloadIcon(ImageView imageView, String audioUrl) {
-        boolean audioExists = DownloadFileHelper.isDownloaded(appContext, audioUrl);
+        boolean audioExists = DownloadFileHelper.isDownloaded(appContext, audioUrl.substring(audioUrl.lastIndexOf('/') + 1));
         imageView.setImageResource(audioExists ? R.drawable.ic_download_done : R.drawable.ic_file_download);
     }
 
