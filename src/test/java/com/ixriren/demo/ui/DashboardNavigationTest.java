@@ -1,0 +1,73 @@
+package com.ixriren.demo.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ixriren.brahmakumaris.R;
+import com.ixriren.demo.TestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.BackendServer;
+
+/** Dashboard navigation: each tile opens its screen, a slide opens AboutActivity. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class DashboardNavigationTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void tilesAndSlidesOpenTheirScreens() {
+        int[] labels = {R.string._7_day_s_course, R.string.murli, R.string.taffic_control, R.string.meditation,
+                R.string.todays_moti, R.string.today_calender, R.string.string_poem, R.string.magazines, R.string.quotes,
+                R.string.songs, R.string.video, R.string.gallery, R.string.string_quiz, R.string.bk_history, R.string.center_lacator};
+        Class<?>[] screens = {SevendayCourseTabActivity.class, MurliListActivity.class, TrafficControlActivity.class,
+                MeditationActivity.class, TodaysMotiActivity.class, TodaysCalenderActivity.class, PoemActivity.class,
+                MagazinesCategoryActivity.class, QuoteActivity.class, SongsCategoryActivity.class, VideoCategoryActivity.class,
+                GallaryAndStickersActivity.class, QuizActivity.class, HistoryActivity.class, CenterLocatorActivity.class};
+        Application app = RuntimeEnvironment.getApplication();
+        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView grid = activity.findViewById(R.id.recyclerView);
+        for (int i = 0; i < screens.length; i++) {
+            View tile = grid.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(app.getString(labels[i]), ((TextView) tile.findViewById(R.id.name)).getText().toString());
+            tile.performClick();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            assertNotNull(app.getPackageManager().resolveActivity(next, 0));
+        }
+
+        ViewPager slider = activity.findViewById(R.id.viewPager);
+        slider.getChildAt(0).performClick();
+        assertEquals(AboutActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
