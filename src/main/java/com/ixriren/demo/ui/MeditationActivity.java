@@ -97,10 +97,8 @@ public class MeditationActivity extends AppCompatActivity implements View.OnClic
         // 0, and the whole string is kept.
         fileName = audioUrl.substring(audioUrl.lastIndexOf('/') + 1, audioUrl.length());
 
-        // The folder name comes from a string resource, so it follows the locale set in
-        // attachBaseContext. downloadAudio writes under the fixed name Harmony Center/Meditation.
-        // A downloaded file is played from here only where both name the same folder.
-        filePath = appContext.getExternalFilesDir(File.separator + "Harmony Center" + File.separator + (getString(R.string.meditation))) + "/" + fileName;
+        // The same fixed folder that downloadAudio writes to, whatever the app's language.
+        filePath = appContext.getExternalFilesDir(File.separator + "Harmony Center" + File.separator + "Meditation") + "/" + fileName;
         boolean check = DownloadFileHelper.isDownloaded(appContext, fileName);
 
         String audioPath = "";

@@ -19,6 +19,8 @@ import com.google.android.exoplayer2.Player;
 import com.ixriren.brahmakumaris.R;
 import com.ixriren.demo.TestSupport;
 
+import app.util.ContextLocaleWrapper;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -213,6 +215,19 @@ public class MeditationActivityTest {
                 assertEquals("row " + i, files.get(i++), playing(activity));
                 assertEquals(R.drawable.ic_pause, icon(play));
             }
+    }
+
+    @Test
+    public void aDownloadedTrackPlaysFromItsFileInAnotherLanguage() throws IOException {
+        ContextLocaleWrapper.setLocale(RuntimeEnvironment.getApplication(), "hi");
+        MeditationActivity activity = start();
+        tap(button(steps(activity).get(0), "Save", "One"));
+        File file = new File(lastRequest().getDestination().getPath());
+        file.createNewFile();
+
+        activity = start();
+        tap(button(steps(activity).get(0), "Play", "One"));
+        assertEquals(file.getPath(), playing(activity));
     }
 
     @Test
