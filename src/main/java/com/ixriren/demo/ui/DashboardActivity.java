@@ -67,6 +67,7 @@ public class DashboardActivity extends AppCompatActivity {
      */
     private static int currentSlideIndex = 0;
     private ViewPager sliderViewPager;
+    private Timer timer;
     private String firebaseToken, androidId;
     private Context appContext;
     private int listType = 0;
@@ -102,7 +103,7 @@ public class DashboardActivity extends AppCompatActivity {
         // TimerTask runs on the timer's own thread. It only posts r to the handler created here in
         // onCreate, so the slide change runs on the main thread. The first tick is after 2500 ms,
         // then one every 2500 ms.
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -191,6 +192,13 @@ public class DashboardActivity extends AppCompatActivity {
      * Relaunches with the intent that started this screen, so its extras are kept. The new
      * instance goes through attachBaseContext again and picks up the language just stored.
      */
+    @Override
+    protected void onDestroy() {
+        // The slider's timer ends with its screen, so a restarted screen is moved by its own alone.
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void restartActivity() {
         Intent intent = getIntent();
         finish();

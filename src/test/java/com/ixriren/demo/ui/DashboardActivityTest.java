@@ -25,8 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import me.relex.circleindicator.CircleIndicator;
 import server.BackendServer;
@@ -40,6 +44,7 @@ import server.BackendServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DashboardActivityTest {
     private BackendServer backend;
+    private final List<ActivityController<DashboardActivity>> dashboards = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -48,7 +53,15 @@ public class DashboardActivityTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<DashboardActivity> dashboard : dashboards) dashboard.pause().stop().destroy();
         backend.stop();
+    }
+
+    private ActivityController<DashboardActivity> start(Intent intent) {
+        ActivityController<DashboardActivity> dashboard = Robolectric.buildActivity(DashboardActivity.class, intent).setup();
+        dashboards.add(dashboard);
+        shadowOf(Looper.getMainLooper()).idle();
+        return dashboard;
     }
 
     @Test
@@ -60,8 +73,7 @@ public class DashboardActivityTest {
         assertEquals(DashboardActivity.class.getName(), launch.getComponent().getClassName());
 
         long started = System.currentTimeMillis();
-        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        DashboardActivity activity = start(launch).get();
         assertEquals(app.getString(R.string.app_name), activity.getSupportActionBar().getTitle());
         RecyclerView grid = activity.findViewById(R.id.recyclerView);
         assertEquals(15, grid.getAdapter().getItemCount());
@@ -76,5 +88,21 @@ public class DashboardActivityTest {
         TestSupport.idleUntil(() -> slider.getCurrentItem() == 1);
         assertTrue(System.currentTimeMillis() - started >= 2500);
         assertEquals(1, (int) ReflectionHelpers.getField(indicator, "mLastPosition"));
+    }
+
+    @Test
+    public void aScreenRestartedInAnotherLanguageSlidesOnePageATime() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<DashboardActivity> first = start(new Intent(app, DashboardActivity.class));
+        shadowOf(first.get()).clickMenuItem(R.id.menu_lang_hindi);
+        first.pause().stop().destroy();
+        dashboards.remove(first);
+        ViewPager slider = start(shadowOf(app).getNextStartedActivity()).get().findViewById(R.id.viewPager);
+
+        int[] seen = {slider.getCurrentItem(), -1};
+        TestSupport.idleUntil(() -> slider.getCurrentItem() != seen[0]);
+        seen[1] = slider.getCurrentItem();
+        TestSupport.idleUntil(() -> slider.getCurrentItem() != seen[1]);
+        assertEquals((seen[1] + 1) % 3, slider.getCurrentItem());
     }
 }
