@@ -33,7 +33,7 @@ public class AlarmScheduler {
         pm.setComponentEnabledSetting(receiver,
                 PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
 
-        Intent intent1 = new Intent(context, DashboardActivity.class);
+        Intent intent1 = new Intent(context, cls);
         intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 

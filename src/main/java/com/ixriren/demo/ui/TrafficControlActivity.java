@@ -310,7 +310,7 @@ public class TrafficControlActivity extends AppCompatActivity implements View.On
 
         NotificationPrefs.putBoolean(this, getString(R.string.taffic_control_english_song), false);
 
-        NotificationPrefs.getBoolean(this, "isAlarmSet");// alarm set or not
+        if (!NotificationPrefs.getBoolean(this, "isAlarmSet")) new SongScheduler(this, 1);// alarm set or not
 
         if (hindiSongModels != null && hindiSongModels.size() > 0) {
             for (int i = 0; hindiSongModels.size() > i; i++) {

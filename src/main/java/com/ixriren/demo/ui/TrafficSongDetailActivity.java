@@ -102,7 +102,7 @@ public class TrafficSongDetailActivity extends AppCompatActivity implements Traf
         } else {
             // Both players are stopped because playback may have come from the local file or from
             // the stream.
-            if (player != null && player.isPlaying()) {
+            if (player != null) {
                 player.stop();
                 player.release();
             }
