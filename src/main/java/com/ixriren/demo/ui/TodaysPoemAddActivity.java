@@ -103,8 +103,8 @@ public class TodaysPoemAddActivity extends AppCompatActivity {
 					for (com.google.firebase.database.DataSnapshot d : dataSnapshot.getChildren()) {
 						poem = d.getValue(TodaysPoem.class);
 						if (!TextUtils.isEmpty(poem.getTitlePoem())) {
-							// Once set, isEditing stays true for the rest of this activity, so
-							// every later submit goes to updatePoem.
+							// isEditing stays true until a date without entries is loaded, so
+							// submits until then go to updatePoem.
 							isEditing=true;
 							titleEditText.setText(poem.getTitlePoem());
 							poemEditText.setText(poem.getPoemString());
@@ -116,6 +116,7 @@ public class TodaysPoemAddActivity extends AppCompatActivity {
 						
 					}
 				} else {
+					isEditing = false;
 					titleEditText.setText("");
 					poemEditText.setText("");
 				}
