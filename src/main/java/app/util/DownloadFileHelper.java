@@ -44,10 +44,8 @@ public class DownloadFileHelper {
     }
 
     public static String getQuizFolder(Context context) {
-        // Unlike the other folders, this one is under the shared storage root and has no trailing
-        // separator. mkdir creates only the last level, so "Quiz" is not made if "Harmony Center"
-        // is missing.
-        File file = new File(Environment.getExternalStorageDirectory() + File.separator + "Harmony Center" + File.separator + "Quiz");
+        // Unlike the other folders, this one has no trailing separator.
+        File file = new File(getAppFolder(context) + "Quiz");
         if (!file.exists()) {
             file.mkdir();
         }

@@ -78,8 +78,7 @@ public class MurliDetailsActivity extends AppCompatActivity {
     private File pdfFile;
     /**
      * The fileName field is overwritten by loadPdf, resolveAndPlay, downloadMp3 and
-     * togglePlayback. The completion receiver and onRequestPermissionsResult read whatever value
-     * was set last.
+     * togglePlayback. onRequestPermissionsResult reads whatever value was set last.
      */
     private String fileName, baseUrl;
     private ProgressBar progressBar, pdfLoadProgress, downloadProgress;
@@ -195,7 +194,6 @@ public class MurliDetailsActivity extends AppCompatActivity {
                                 String language = pdfLanguages[languagePosition];
                                 String fileName = dateString + language + ".pdf";
                                 message = MurliDetailsActivity.this.getString(R.string.preparing_to_share);
-                                registerReceiver(pdfShareReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                                 if (DownloadFileHelper.isPdfDownloaded(appContext, fileName)) {
                                     sharePdf();
                                 } else {
@@ -214,6 +212,7 @@ public class MurliDetailsActivity extends AppCompatActivity {
                                         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
                                         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                                         downloadManager.enqueue(request);
+                                        registerReceiver(pdfShareReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                                     } else {
                                         return true;
                                     }
@@ -231,7 +230,6 @@ public class MurliDetailsActivity extends AppCompatActivity {
                                 String fileName = dateString + language + ".mp3";
                                 String songUrl = songBaseUrls[languagePosition] + dateString + language + ".mp3";
                                 message = MurliDetailsActivity.this.getString(R.string.preparing_to_share);
-                                registerReceiver(mp3ShareReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                                 if (DownloadFileHelper.isMp3Downloaded(appContext, fileName)) {
                                     shareMp3();
                                 } else {
@@ -248,6 +246,7 @@ public class MurliDetailsActivity extends AppCompatActivity {
                                         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
                                         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                                         downloadManager.enqueue(request);
+                                        registerReceiver(mp3ShareReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                                     } else {
                                         return true;
                                     }
@@ -343,8 +342,7 @@ public class MurliDetailsActivity extends AppCompatActivity {
     /**
      * This receiver gets every download completion this app enqueues, including the share
      * downloads. isDownloading is the only way it tells the MP3 download apart. Any other
-     * completion takes the PDF branch, which checks again for the file named by the fileName
-     * field.
+     * completion takes the PDF branch, which checks again for pdfFile, set by loadPdf.
      */
     private BroadcastReceiver downloadCompleteReceiver = new BroadcastReceiver() {
         @Override
@@ -358,7 +356,7 @@ public class MurliDetailsActivity extends AppCompatActivity {
                     downloadImage.setVisibility(View.VISIBLE);
                     downloadImage.setImageResource(R.drawable.ic_download_done);
                 } else {
-                    if (DownloadFileHelper.isPdfDownloaded(appContext, fileName)) {
+                    if (DownloadFileHelper.isPdfDownloaded(appContext, pdfFile.getName())) {
                         pdfView.fromFile(pdfFile).load();
                         noPdfLayout.setVisibility(View.GONE);
                         pdfView.setVisibility(View.VISIBLE);

@@ -238,9 +238,9 @@ public class QuizActivity extends AppCompatActivity {
                 Uri uri = Uri.parse(url);
                 DownloadManager.Request request = new DownloadManager.Request(uri);
                 request.setVisibleInDownloadsUi(true);
-                // Saved in a Quiz subfolder of the public external storage, which is where
+                // Saved in a Quiz subfolder of the app's "Harmony Center" folder, which is where
                 // QuizResultActivity lists files from.
-                request.setDestinationInExternalPublicDir("Harmony Center" + File.separator + "Quiz", pdfFileName);
+                request.setDestinationInExternalFilesDir(this, File.separator + "Harmony Center" + File.separator + "Quiz", pdfFileName);
                 // The download may run over either mobile data or Wi-Fi.
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE |
                         DownloadManager.Request.NETWORK_WIFI);
@@ -248,7 +248,6 @@ public class QuizActivity extends AppCompatActivity {
 
                 downloadManager.enqueue(request);
 
-                registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                 // The dialog cannot be cancelled. It stays until the receiver sees a completed
                 // download.
                 downloadDialog = new ProgressDialog(QuizActivity.this);

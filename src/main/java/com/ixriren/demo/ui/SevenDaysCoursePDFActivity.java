@@ -173,7 +173,7 @@ public class SevenDaysCoursePDFActivity extends AppCompatActivity {
             getSupportActionBar().setTitle(title);
 
 
-            fileName = "7day/" + pdfUrl.substring(pdfUrl.lastIndexOf('/',50)+1, pdfUrl.length());
+            fileName = "7day/" + pdfUrl.substring(pdfUrl.lastIndexOf('/', pdfUrl.lastIndexOf('/') - 1) + 1, pdfUrl.length());
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
