@@ -55,7 +55,7 @@ public class TodaysCalenderActivity extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
 
-        toolbar.setTitle(R.string.today_calender);
+        getSupportActionBar().setTitle(R.string.today_calender);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
