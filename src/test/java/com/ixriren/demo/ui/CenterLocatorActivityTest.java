@@ -72,8 +72,11 @@ public class CenterLocatorActivityTest {
         assertEquals("Pune", city.getAdapter().getItem(1));
         assertEquals(View.INVISIBLE, visibility(R.id.progressBar));
 
-        city.setSelection(1, false);
+        // The first city's centres load by themselves; then another city is picked.
         RecyclerView list = activity.findViewById(R.id.recyclerCenterLocator);
+        TestSupport.idleUntil(() -> list.getChildCount() > 0
+                && "Mumbai".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.cityName)).getText()));
+        city.setSelection(1, false);
         TestSupport.idleUntil(() -> list.getChildCount() > 0
                 && "Pune".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.cityName)).getText()));
         View row = list.getChildAt(0);

@@ -2,14 +2,17 @@ package com.ixriren.demo.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,7 +30,7 @@ import org.robolectric.annotation.Config;
 
 import server.BackendServer;
 
-/** Dashboard navigation: each tile opens its screen, a slide opens AboutActivity. */
+/** Dashboard navigation: each tile opens its screen, a slide opens AboutActivity; History and About show their text. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class DashboardNavigationTest {
@@ -57,6 +60,7 @@ public class DashboardNavigationTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         RecyclerView grid = activity.findViewById(R.id.recyclerView);
+        Intent history = null;
         for (int i = 0; i < screens.length; i++) {
             View tile = grid.findViewHolderForAdapterPosition(i).itemView;
             assertEquals(app.getString(labels[i]), ((TextView) tile.findViewById(R.id.name)).getText().toString());
@@ -64,10 +68,22 @@ public class DashboardNavigationTest {
             Intent next = shadowOf(app).getNextStartedActivity();
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
             assertNotNull(app.getPackageManager().resolveActivity(next, 0));
+            if (screens[i] == HistoryActivity.class) history = next;
         }
 
         ViewPager slider = activity.findViewById(R.id.viewPager);
         slider.getChildAt(0).performClick();
-        assertEquals(AboutActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent about = shadowOf(app).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
+
+        showsItsText(Robolectric.buildActivity(HistoryActivity.class, history).setup().get(), R.string.bk_history);
+        showsItsText(Robolectric.buildActivity(AboutActivity.class, about).setup().get(), R.string.app_name);
+    }
+
+    /** History and About are plain pages: their title, and their text as the page's first view. */
+    private static void showsItsText(AppCompatActivity screen, int title) {
+        assertEquals(screen.getString(title), screen.getSupportActionBar().getTitle());
+        ViewGroup page = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(((TextView) page.getChildAt(0)).getText().length() > 0);
     }
 }

@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import androidx.core.content.FileProvider;
 
 import com.ixriren.demo.TestSupport;
 import com.squareup.picasso.Downloader;
@@ -44,7 +43,7 @@ final class ImageScreensSupport implements Downloader {
 
     /** Installs the recording Picasso and forgets the FileProvider roots of earlier tests (each test has its own data folder). */
     static ImageScreensSupport setUp() {
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        TestSupport.freshFileProviderRoots();
         ImageScreensSupport downloader = new ImageScreensSupport();
         ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
         Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).downloader(downloader).build());

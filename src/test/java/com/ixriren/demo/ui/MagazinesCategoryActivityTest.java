@@ -43,6 +43,7 @@ public class MagazinesCategoryActivityTest {
     public void setUp() throws Exception {
         backend = TestSupport.startBackend();
         MediaTestSupport.recordPicasso();
+        TestSupport.freshFileProviderRoots();
     }
 
     @After

@@ -17,7 +17,6 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixriren.brahmakumaris.R;
@@ -33,24 +32,21 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
     private static final String PAGE = "https://www.proprofs.com/quiz-school/story.php?title=hindi-murli-quiz-";
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** FileProvider keeps the folder roots of the test that shared first; each test has its own. */
     @Before
     public void freshFileProviderRoots() {
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        TestSupport.freshFileProviderRoots();
     }
 
     private void idle() {

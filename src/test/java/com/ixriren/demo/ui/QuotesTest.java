@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.tabs.TabLayout;
 import com.ixriren.brahmakumaris.R;
+import com.ixriren.demo.TestSupport;
 import com.ixriren.demo.fragment.EnglishQuotesFragment;
 import com.ixriren.demo.fragment.HindiQuotesFragment;
 import com.ixriren.demo.model.QuotesModelTitle;
@@ -47,6 +48,7 @@ public class QuotesTest {
 
     @Before
     public void seedQuotes() {
+        TestSupport.freshFileProviderRoots();
         RealtimeDatabaseTestSupport.clear();
         RealtimeDatabaseTestSupport.push("brahmakumaris", new QuotesModelTitle("Om Shanti, peace within"));
         RealtimeDatabaseTestSupport.push("englishquotes", new QuotesModelTitle("Peace begins within"));

@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -34,21 +33,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class SevenDayCourseTest {
     private static final String BASE = "https://downloads.example/seven_day_pdf/";
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** FileProvider keeps the folder roots of the test that shared first; each test has its own. */
     @Before
     public void freshFileProviderRoots() {
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        TestSupport.freshFileProviderRoots();
     }
 
     /** Taps row {@code row} of the tab {@code tab} and returns the intent the row starts. */

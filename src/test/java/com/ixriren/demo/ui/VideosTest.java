@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -83,12 +84,14 @@ public class VideosTest {
         idle();
         assertEquals("Peace Songs", activity.getSupportActionBar().getTitle());
         RecyclerView list = activity.findViewById(R.id.videoListRecycler);
-        ImageView first = list.getChildAt(0).findViewById(R.id.videoview);
-        ImageView second = list.getChildAt(1).findViewById(R.id.videoview);
-        TestSupport.idleUntil(() -> first.getDrawable() != null && second.getDrawable() != null);
         assertEquals("First", ((TextView) list.getChildAt(0).findViewById(R.id.link_text)).getText().toString());
-        assertEquals(Color.RED, ((BitmapDrawable) first.getDrawable()).getBitmap().getPixel(0, 0));
-        assertEquals(R.drawable.ic_placeholder_gray, shadowOf(second.getDrawable()).getCreatedFromResId());
+        // Each bind starts a thumbnail task; the rows settle once the last ones have run.
+        TestSupport.idleUntil(() -> {
+            Drawable first = ((ImageView) list.getChildAt(0).findViewById(R.id.videoview)).getDrawable();
+            Drawable second = ((ImageView) list.getChildAt(1).findViewById(R.id.videoview)).getDrawable();
+            return first instanceof BitmapDrawable && ((BitmapDrawable) first).getBitmap().getPixel(0, 0) == Color.RED
+                    && second != null && shadowOf(second).getCreatedFromResId() == R.drawable.ic_placeholder_gray;
+        });
 
         list.getChildAt(0).performClick();
         Intent video = shadowOf(app).getNextStartedActivity();
