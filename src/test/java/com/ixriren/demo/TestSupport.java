@@ -16,7 +16,15 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
@@ -47,6 +55,33 @@ public final class TestSupport {
     /** FileProvider keeps the folder roots of the first test that shared; each test has its own folders. */
     public static void freshFileProviderRoots() {
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
+
+    /** Every URL the code opened through java.net since blockOutsideHosts, none of them reached. */
+    public static final List<String> openedUrls = new CopyOnWriteArrayList<>();
+    private static ProxySelector savedSelector;
+
+    /** Outside hosts go to a closed local port (their URL is kept); 127.0.0.1 stays direct. */
+    public static void blockOutsideHosts() {
+        openedUrls.clear();
+        if (savedSelector == null) savedSelector = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if ("127.0.0.1".equals(uri.getHost())) return Collections.singletonList(Proxy.NO_PROXY);
+                openedUrls.add(uri.toString());
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+    }
+
+    public static void allowOutsideHosts() {
+        if (savedSelector != null) ProxySelector.setDefault(savedSelector);
+        savedSelector = null;
     }
 
     public static void setOnline(boolean online) {

@@ -37,7 +37,7 @@ public class AlarmReceiverTest {
 
     @Before
     public void setUp() {
-        SongAlarmTestSupport.blockOutsideHosts();
+        TestSupport.blockOutsideHosts();
     }
 
     @After
@@ -66,7 +66,7 @@ public class AlarmReceiverTest {
 
         String today = new java.text.SimpleDateFormat("dd.MM.yy").format(new java.util.Date());
         assertEquals(java.util.Collections.singletonList("https://calendar.example/01.%20Daily/02.%20English/25.%20Today%20Calendar/" + today + "-e.jpg"),
-                SongAlarmTestSupport.openedUrls);
+                TestSupport.openedUrls);
         Notification notification = shadowOf(nm).getNotification(100);
         assertEquals(app.getString(R.string.app_name), notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(app.getString(R.string.string_om_shanti), notification.extras.getString(Notification.EXTRA_TEXT));

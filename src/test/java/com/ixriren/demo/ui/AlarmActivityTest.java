@@ -10,6 +10,7 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 import com.ixriren.brahmakumaris.R;
 import com.ixriren.demo.SongAlarmTestSupport;
+import com.ixriren.demo.TestSupport;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,7 +31,7 @@ public class AlarmActivityTest {
 
     @Test
     public void playsTheSongItIsGivenUntilStop() {
-        SongAlarmTestSupport.blockOutsideHosts();
+        TestSupport.blockOutsideHosts();
         String url = "https://files.example/app/trafficcontrol/Hindi/2_h_Shiv Ki Yaad.ogg";
         // The extras the song alarm starts the screen with.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlarmActivity.class)

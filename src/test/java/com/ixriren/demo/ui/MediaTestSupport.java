@@ -18,7 +18,7 @@ import java.util.List;
 import api.ApiClient;
 import app.util.NotificationPrefs;
 
-/** Test support for the songs, magazine and gallery screens: images, players and the device's list flags. */
+/** Test support for the songs, magazine and gallery screens: images and the device's list flags. */
 final class MediaTestSupport {
 
     /** Installs a Picasso that records each URL it is asked for and fetches none (every load fails). */
@@ -37,17 +37,6 @@ final class MediaTestSupport {
         }).build();
         ReflectionHelpers.setStaticField(Picasso.class, "singleton", picasso);
         return urls;
-    }
-
-    /** Sends https through a closed local port, so a player handed a media URL never reaches its host. */
-    static void blockOutsideHosts(boolean block) {
-        if (block) {
-            System.setProperty("https.proxyHost", "127.0.0.1");
-            System.setProperty("https.proxyPort", "9");
-        } else {
-            System.clearProperty("https.proxyHost");
-            System.clearProperty("https.proxyPort");
-        }
     }
 
     /** Registers the device with the backend and stores its list flags, as DashboardActivity does. */

@@ -37,11 +37,6 @@ import androidx.databinding.ViewDataBinding;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -54,29 +49,19 @@ public class MeditationActivityTest {
     private static final String AUDIO = "https://www.brahmakumaris.org/images/audios/how-to-meditate/";
     private static final String[] ROWS = {"One", "Two", "Three", "Four"};
 
-    private final ProxySelector systemProxies = ProxySelector.getDefault();
     private ActivityController<MeditationActivity> controller;
 
     @Before
     public void setUp() {
         // Media URLs are only checked, never fetched: the player's connections go to a closed local port.
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
+        TestSupport.blockOutsideHosts();
         TestSupport.setOnline(true);
     }
 
     @After
     public void tearDown() {
         ((ExoPlayer) ReflectionHelpers.getField(controller.get(), "player")).release();
-        ProxySelector.setDefault(systemProxies);
+        TestSupport.allowOutsideHosts();
     }
 
     private MeditationActivity start() {

@@ -41,13 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.text.SimpleDateFormat;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -60,27 +54,15 @@ public class MurliTest {
     public void freshFileProviderRoots() {
         TestSupport.freshFileProviderRoots();
     }
-    private ProxySelector proxies;
-
-    /** The player's stream is sent to a closed local port, so no outside host is ever fetched. */
+    /** The player's stream goes to a closed local port, so no outside host is ever fetched. */
     @Before
     public void noOutsideHost() {
-        proxies = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
-            }
-        });
+        TestSupport.blockOutsideHosts();
     }
 
     @After
     public void restore() {
-        ProxySelector.setDefault(proxies);
+        TestSupport.allowOutsideHosts();
     }
 
     private MurliDetailsActivity open(int row) {

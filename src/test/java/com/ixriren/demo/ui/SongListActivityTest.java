@@ -46,14 +46,14 @@ public class SongListActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = TestSupport.startBackend();
-        MediaTestSupport.blockOutsideHosts(true);
+        TestSupport.blockOutsideHosts();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After
     public void tearDown() {
         backend.stop();
-        MediaTestSupport.blockOutsideHosts(false);
+        TestSupport.allowOutsideHosts();
     }
 
     private SongListActivity open(String category) {

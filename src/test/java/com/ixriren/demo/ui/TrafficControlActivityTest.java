@@ -156,7 +156,7 @@ public class TrafficControlActivityTest {
 
     @Test
     public void dueSongAlarmNotifiesAndOpensTheAlarmScreenOnlyWhenTheSongIsOn() {
-        SongAlarmTestSupport.blockOutsideHosts();
+        TestSupport.blockOutsideHosts();
         SongAlarmTestSupport.setLocalTime(5, 46);
         TrafficControlActivity activity = startLoaded();
         activity.findViewById(R.id.btnHindi).performClick();

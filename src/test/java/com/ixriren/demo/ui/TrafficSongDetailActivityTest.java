@@ -57,7 +57,7 @@ public class TrafficSongDetailActivityTest {
     @Before
     public void setUp() throws IOException {
         backend = TestSupport.startBackend();
-        SongAlarmTestSupport.blockOutsideHosts();
+        TestSupport.blockOutsideHosts();
         TrafficControlActivityTest.storeServerLists();
     }
 
