@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import com.ixriren.demo.ui.DashboardActivity;
 
 import java.util.Calendar;
 
