@@ -37,7 +37,7 @@ public class QuoteActivity extends AppCompatActivity{
 
 
         setSupportActionBar(toolbar);
-        toolbar.setTitle(getString(R.string.quotes));
+        getSupportActionBar().setTitle(R.string.quotes);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 

@@ -35,7 +35,7 @@ public class SevendayCourseTabActivity extends AppCompatActivity{
 
 
         setSupportActionBar(toolbar);
-        toolbar.setTitle(getString(R.string._7_day_s_course));
+        getSupportActionBar().setTitle(R.string._7_day_s_course);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 

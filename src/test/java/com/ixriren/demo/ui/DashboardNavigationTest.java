@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.util.ContextLocaleWrapper;
 import server.BackendServer;
 
 /** Dashboard navigation: each tile opens its screen, a slide opens AboutActivity; History and About show their text. */
@@ -60,7 +62,7 @@ public class DashboardNavigationTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         RecyclerView grid = activity.findViewById(R.id.recyclerView);
-        Intent history = null;
+        Intent[] opened = new Intent[screens.length];
         for (int i = 0; i < screens.length; i++) {
             View tile = grid.findViewHolderForAdapterPosition(i).itemView;
             assertEquals(app.getString(labels[i]), ((TextView) tile.findViewById(R.id.name)).getText().toString());
@@ -68,7 +70,7 @@ public class DashboardNavigationTest {
             Intent next = shadowOf(app).getNextStartedActivity();
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
             assertNotNull(app.getPackageManager().resolveActivity(next, 0));
-            if (screens[i] == HistoryActivity.class) history = next;
+            opened[i] = next;
         }
 
         ViewPager slider = activity.findViewById(R.id.viewPager);
@@ -76,8 +78,20 @@ public class DashboardNavigationTest {
         Intent about = shadowOf(app).getNextStartedActivity();
         assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
 
-        showsItsText(Robolectric.buildActivity(HistoryActivity.class, history).setup().get(), R.string.bk_history);
+        showsItsText(Robolectric.buildActivity(HistoryActivity.class, opened[13]).setup().get(), R.string.bk_history);
         showsItsText(Robolectric.buildActivity(AboutActivity.class, about).setup().get(), R.string.app_name);
+
+        // The seven-day course and the quotes show their own titles, not the app's name, also in Hindi.
+        for (String language : new String[]{"en", "hi"}) {
+            ContextLocaleWrapper.setLocale(app, language);
+            showsTitle(Robolectric.buildActivity(SevendayCourseTabActivity.class, opened[0]).setup().get(), language.equals("en") ? "7 Day Course" : "7 दिन का कोर्स");
+            showsTitle(Robolectric.buildActivity(QuoteActivity.class, opened[8]).setup().get(), language.equals("en") ? "Quotes" : "सुविचार");
+        }
+    }
+
+    private static void showsTitle(AppCompatActivity screen, String title) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(title, ((Toolbar) screen.findViewById(R.id.toolbar)).getTitle().toString());
     }
 
     /** History and About are plain pages: their title, and their text as the page's first view. */
