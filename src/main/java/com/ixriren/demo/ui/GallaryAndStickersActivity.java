@@ -19,9 +19,11 @@ import com.google.android.gms.ads.LoadAdError;
 import com.ixriren.brahmakumaris.R;
 import com.ixriren.demo.model.InternetConnection;
 import com.ixriren.demo.model.SongsCategory;
+import com.ixriren.demo.model.getapilist.GetListResponse;
 
 import app.adapters.GalleryAdapter;
 import app.util.ContextLocaleWrapper;
+import app.util.NotificationPrefs;
 import app.util.ToastHelper;
 
 import api.ApiClient;
@@ -31,8 +33,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Dashboard tile "gallery": the images from images/filename.php in a two-column grid (GalleryAdapter
- * type 1), and a menu item that opens the stickers (WAStickersActivity).
+ * Dashboard tile "gallery": the images from images/filename.php, or the copy saved in NotificationPrefs,
+ * in a two-column grid (GalleryAdapter type 1), and a menu item that opens the stickers (WAStickersActivity).
  */
 public class GallaryAndStickersActivity extends AppCompatActivity {
     private Context context;
@@ -48,6 +50,13 @@ public class GallaryAndStickersActivity extends AppCompatActivity {
                     progressBar.setVisibility(View.GONE);
                     if (response.isSuccessful() && response.body().getResult().equals("success")) {
                         recyclerView.setAdapter(new GalleryAdapter(GallaryAndStickersActivity.this, response.body().getNames(), 1));
+                        // Saving the list and setting imaglist to "0" makes the next onCreate use
+                        // the saved names instead of the network.
+                        NotificationPrefs.saveImageListData(GallaryAndStickersActivity.this, response.body());
+                        ToastHelper.sendDataToServer(GallaryAndStickersActivity.this, "imaglist");
+                        GetListResponse getListResponse = NotificationPrefs.loadListResponse(GallaryAndStickersActivity.this);
+                        getListResponse.getResponse().setImaglist("0");
+                        NotificationPrefs.saveListResponse(GallaryAndStickersActivity.this, getListResponse);
                     } else {
                         ToastHelper.showToast(context, getString(R.string.data_not_found));
                     }
@@ -95,7 +104,14 @@ public class GallaryAndStickersActivity extends AppCompatActivity {
         progressBar = findViewById(R.id.progressBar);
         recyclerView = findViewById(R.id.recyclerViewGallary);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));
-        loadImages();
+        // With no saved response, or an imaglist of "1", the list comes from the server; any other
+        // value reuses the list saved by the last successful fetch.
+        GetListResponse getListResponse = NotificationPrefs.loadListResponse(this);
+        if (getListResponse == null || getListResponse.getResponse().getImaglist().equals("1")) {
+            loadImages();
+        } else {
+            recyclerView.setAdapter(new GalleryAdapter(this, NotificationPrefs.getImageListData(this).getNames(), 1));
+        }
     }
 
     @Override

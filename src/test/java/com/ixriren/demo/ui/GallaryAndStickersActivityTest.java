@@ -21,10 +21,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
+import api.ApiClient;
 import app.util.NotificationPrefs;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,14 +73,22 @@ public class GallaryAndStickersActivityTest {
         MediaTestSupport.registerDevice();
         GallaryAndStickersActivity gallery = start(GallaryAndStickersActivity.class, null);
         assertEquals("https://media.example/app/images/sunrise.jpg", preview(grid(gallery, 2), 1));
+        assertEquals("0", NotificationPrefs.loadListResponse(app).getResponse().getImaglist());
+        // The image list was reported: once the report is answered, the backend's flags say it too.
+        OkHttpClient http = (OkHttpClient) ((Retrofit) ReflectionHelpers.getStaticField(ApiClient.class, "retrofit")).callFactory();
+        TestSupport.idleUntil(() -> http.dispatcher().runningCallsCount() == 0);
+        MediaTestSupport.registerDevice();
+        assertEquals("0", NotificationPrefs.loadListResponse(app).getResponse().getImaglist());
 
         shadowOf(gallery).clickMenuItem(R.id.menu_stickers);
         WAStickersActivity stickers = start(WAStickersActivity.class, shadowOf(app).getNextStartedActivity());
         assertEquals("https://media.example/app/stickers/om.png", preview(grid(stickers, 3), 0));
         assertEquals("0", NotificationPrefs.loadListResponse(app).getResponse().getStickerlist());
 
-        // get_list says unchanged: the stickers come from their cache, with the server gone.
+        // get_list says unchanged: images and stickers come from their caches, offline and with the server gone.
         backend.stop();
+        TestSupport.setOnline(false);
+        grid(start(GallaryAndStickersActivity.class, null), 2);
         grid(start(WAStickersActivity.class, null), 3);
     }
 
