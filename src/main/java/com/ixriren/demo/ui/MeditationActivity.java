@@ -57,6 +57,7 @@ public class MeditationActivity extends AppCompatActivity implements View.OnClic
     private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            updateDownloadIcons();
         }
     };
     private Context appContext;
@@ -768,7 +769,11 @@ public class MeditationActivity extends AppCompatActivity implements View.OnClic
         player = new ExoPlayer.Builder(this).build();
 
 
-        // The icons show which files exist when the activity is created.
+        updateDownloadIcons();
+    }
+
+    // The icons show which files exist, when the activity is created and after each completed download.
+    private void updateDownloadIcons() {
         updateDownloadIcon(binding.stepOne.imageSaveOne, "relaxation-in-the-forest.mp3");
         updateDownloadIcon(binding.stepOne.imageSaveTwo, "relaxation-of-the-muscles.mp3");
         updateDownloadIcon(binding.stepOne.imageSaveThree, "relaxation-with-the-breath.mp3");

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -176,6 +177,22 @@ public class MeditationActivityTest {
         tap(save);
         assertEquals(1, downloads().getRequestCount());
         assertEquals(activity.getString(R.string.already_download), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCompletedDownloadShowsItsIconAtOnceAndLeavesTheOthers() throws IOException {
+        MeditationActivity activity = start();
+        List<ViewDataBinding> steps = steps(activity);
+        for (int done : new int[]{0, 4}) {
+            tap(button(steps.get(done), "Save", "One"));
+            assertTrue(new File(lastRequest().getDestination().getPath()).createNewFile());
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < steps.size(); i++)
+                for (String row : ROWS)
+                    assertEquals(i + row, row.equals("One") && i <= done && i % 4 == 0 ? R.drawable.ic_download_done
+                            : R.drawable.ic_file_download, icon(button(steps.get(i), "Save", row)));
+        }
     }
 
     @Test
