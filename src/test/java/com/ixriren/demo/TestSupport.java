@@ -27,6 +27,9 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import api.ApiClient;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import server.BackendServer;
 
 /** Test support: the backend stand-in, the network state, and waiting on the main looper. */
@@ -50,6 +53,12 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the main looper until every ApiClient call in flight, such as a sync report, is answered. */
+    public static void idleUntilCallsAnswered() {
+        OkHttpClient http = (OkHttpClient) ((Retrofit) ReflectionHelpers.getStaticField(ApiClient.class, "retrofit")).callFactory();
+        idleUntil(() -> http.dispatcher().runningCallsCount() == 0);
     }
 
     /** FileProvider keeps the folder roots of the first test that shared; each test has its own folders. */

@@ -21,14 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-import api.ApiClient;
 import app.util.NotificationPrefs;
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
 import server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,8 +71,7 @@ public class GallaryAndStickersActivityTest {
         assertEquals("https://media.example/app/images/sunrise.jpg", preview(grid(gallery, 2), 1));
         assertEquals("0", NotificationPrefs.loadListResponse(app).getResponse().getImaglist());
         // The image list was reported: once the report is answered, the backend's flags say it too.
-        OkHttpClient http = (OkHttpClient) ((Retrofit) ReflectionHelpers.getStaticField(ApiClient.class, "retrofit")).callFactory();
-        TestSupport.idleUntil(() -> http.dispatcher().runningCallsCount() == 0);
+        TestSupport.idleUntilCallsAnswered();
         MediaTestSupport.registerDevice();
         assertEquals("0", NotificationPrefs.loadListResponse(app).getResponse().getImaglist());
 

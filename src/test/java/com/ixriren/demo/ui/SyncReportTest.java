@@ -17,12 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
-import api.ApiClient;
 import app.util.NotificationPrefs;
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
 import server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,8 +53,7 @@ public class SyncReportTest {
         TestSupport.idleUntil(() -> grid.getAdapter() != null);
         assertEquals(2, grid.getAdapter().getItemCount());
         // Wait until the sync report has been answered.
-        OkHttpClient http = (OkHttpClient) ((Retrofit) ReflectionHelpers.getStaticField(ApiClient.class, "retrofit")).callFactory();
-        TestSupport.idleUntil(() -> http.dispatcher().runningCallsCount() == 0);
+        TestSupport.idleUntilCallsAnswered();
 
         GetListData flags = registerDevice();
         assertEquals("0", flags.getSongcategory());
