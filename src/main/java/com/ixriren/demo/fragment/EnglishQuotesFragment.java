@@ -145,10 +145,10 @@ public class EnglishQuotesFragment extends Fragment implements StringListAdapter
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         } else if (item.equals(getString(R.string.save_as_image))) {
             String title = adapter.getItem(selectedPosition).getTitle();
-            // The first 10 characters of the quote plus ".jpg". For example, "Peace begins within"
-            // gives "Peace begi.jpg". Shorter titles are used whole, and quotes sharing their
-            // first 10 characters map to one file.
-            String fileName = title.substring(0, Math.min(10, title.length())) + ".jpg";
+            // The first 10 characters of the quote, "_", the hex hash of the whole quote and ".jpg".
+            // For example, "Peace begins within" gives "Peace begi_8ca3c20f.jpg". Shorter titles
+            // are used whole, and quotes sharing their first 10 characters keep their own files.
+            String fileName = title.substring(0, Math.min(10, title.length())) + "_" + Integer.toHexString(title.hashCode()) + ".jpg";
             if (DownloadFileHelper.fileExists(context, fileName)) {
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 ToastHelper.showToast(context, getString(R.string.already_save_image));

@@ -100,11 +100,11 @@ public class HindiQuotesFragment extends Fragment implements StringListAdapter.O
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         } else if (item.equals(getString(R.string.save_as_image))) {
             String title = adapter.getItem(selectedPosition).getTitle();
-            // The file name is the first ten characters of the quote plus ".jpg". For example, "Om
-            // Shanti, peace within" gives "Om Shanti,.jpg", and a shorter title is used whole.
-            // Quotes that share their first ten characters map to one file and are reported as
-            // already saved.
-            String fileName = title.substring(0, Math.min(10, title.length())) + ".jpg";
+            // The file name is the first ten characters of the quote, "_", the hex hash of the whole
+            // quote and ".jpg". For example, "Om Shanti, peace within" gives
+            // "Om Shanti,_a9d2b9ca.jpg", and a shorter title is used whole. Quotes that share their
+            // first ten characters keep their own files.
+            String fileName = title.substring(0, Math.min(10, title.length())) + "_" + Integer.toHexString(title.hashCode()) + ".jpg";
             if (DownloadFileHelper.fileExists(context, fileName)) {
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 ToastHelper.showToast(this.context, getString(R.string.already_save_image));

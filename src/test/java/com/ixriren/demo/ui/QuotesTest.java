@@ -69,7 +69,11 @@ public class QuotesTest {
 
     /** Taps the page's first quote; the sheet then slides in or out. */
     private static void tapQuote(View page) {
-        firstRow(page).performClick();
+        tapQuote(page, 0);
+    }
+
+    private static void tapQuote(View page, int row) {
+        ((RecyclerView) page.findViewById(R.id.recyclerViewQuotes)).getChildAt(row).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
@@ -114,7 +118,7 @@ public class QuotesTest {
 
         tapQuote(hindi);
         tapSheetRow(hindi, 1);
-        assertTrue(savedImage("Om Shanti,.jpg").length() > 0);
+        assertTrue(savedImage("Om Shanti,_a9d2b9ca.jpg").length() > 0);
         assertEquals(app.getString(R.string.save_successfully), ShadowToast.getTextOfLatestToast());
 
         tapQuote(hindi);
@@ -135,15 +139,23 @@ public class QuotesTest {
         View english = page(EnglishQuotesFragment.class);
         tapQuote(english);
         tapSheetRow(english, 1);
-        assertFalse(savedImage("Peace begi.jpg").exists());
+        assertFalse(savedImage("Peace begi_8ca3c20f.jpg").exists());
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheetState(english));
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tapSheetRow(english, 1);
-        assertTrue(savedImage("Peace begi.jpg").exists());
+        assertTrue(savedImage("Peace begi_8ca3c20f.jpg").exists());
         tapQuote(english);
         tapSheetRow(english, 1);
         assertEquals(app.getString(R.string.already_save_image), ShadowToast.getTextOfLatestToast());
+
+        // Another quote with the same first ten characters gets its own file.
+        RealtimeDatabaseTestSupport.push("englishquotes", new QuotesModelTitle("Peace begins in silence"));
+        idle();
+        tapQuote(english, 1);
+        tapSheetRow(english, 1);
+        assertTrue(savedImage("Peace begi_eb2d544a.jpg").exists());
+        assertEquals(app.getString(R.string.save_successfully), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
