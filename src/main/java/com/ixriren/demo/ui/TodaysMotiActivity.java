@@ -109,9 +109,10 @@ public class TodaysMotiActivity extends AppCompatActivity {
         year = calendar.get(Calendar.YEAR);
         month = calendar.get(Calendar.MONTH);
         day = calendar.get(Calendar.DAY_OF_MONTH);
-        // todayDate is fixed at creation. The download button always uses it, even after another
-        // date is picked in the dialog.
+        // todayDate is fixed at creation. The download button uses selectedDate, which starts as
+        // today and follows each date picked in the dialog, so it saves the date shown.
         todayDate = ToastHelper.getTodayKey();
+        selectedDate = todayDate;
 
         getSupportActionBar().setTitle(R.string.todays_moti);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -123,8 +124,8 @@ public class TodaysMotiActivity extends AppCompatActivity {
         calanderButton.setOnClickListener(v -> showDatePicker());
 
         download_btn.setOnClickListener(v -> {
-            String url = "https://www.babamurli.com/01.%20Daily%20Murli/01.%20Hindi/26.%20Today%20Moti/" + todayDate + "-Moti.jpg";
-            startDownload(url, todayDate);
+            String url = "https://www.babamurli.com/01.%20Daily%20Murli/01.%20Hindi/26.%20Today%20Moti/" + selectedDate + "-Moti.jpg";
+            startDownload(url, selectedDate);
         });
 
         shareButton.setOnClickListener(v1 -> {

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
@@ -101,6 +102,18 @@ public class TodaysMotiActivityTest {
         activity.findViewById(R.id.imageDownload).performClick();
         assertEquals(1, shadowDownloads.getRequestCount());
         assertEquals(activity.getString(R.string.already_download), ShadowToast.getTextOfLatestToast());
+
+        // After a date is picked, the tap saves that date's image, the one shown.
+        activity.findViewById(R.id.imageCalander).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 2, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.imageDownload).performClick();
+        assertEquals(2, shadowDownloads.getRequestCount());
+        assertEquals(MOTI + "05.03.24-Moti.jpg", shadowOf(shadowDownloads.getRequest(1)).getUri().toString());
+        assertEquals(new File(target.getParentFile(), "Today_Moti05.03.24.jpg").getAbsolutePath(),
+                shadowOf(shadowDownloads.getRequest(1)).getDestination().getPath());
     }
 
     @Test
