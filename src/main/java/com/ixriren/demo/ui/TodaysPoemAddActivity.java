@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.ixriren.brahmakumaris.R;
 import com.ixriren.demo.fragment.DatePickerDialogFragment;
@@ -42,6 +43,8 @@ public class TodaysPoemAddActivity extends AppCompatActivity {
 	private TodaysPoem poem;
 	private String dateString;
 	boolean isEditing;
+	private Query poemQuery;
+	private ValueEventListener poemListener;
 	
 	private void showDatePicker() {
 		DatePickerDialogFragment date = new DatePickerDialogFragment();
@@ -91,8 +94,11 @@ public class TodaysPoemAddActivity extends AppCompatActivity {
 	private void loadPoemForDate() {
 		// Using startAt and endAt with the same value matches only entries whose poemDate equals
 		// dateString exactly, so saved dates must use the same formatting. This listener stays
-		// attached and fires again on later changes.
-		poemReference.orderByChild("poemDate").startAt(dateString).endAt(dateString).addValueEventListener(new ValueEventListener() {
+		// attached and fires again on later changes until the next date is loaded or the screen
+		// is destroyed.
+		if (poemQuery != null) poemQuery.removeEventListener(poemListener);
+		poemQuery = poemReference.orderByChild("poemDate").startAt(dateString).endAt(dateString);
+		poemListener = poemQuery.addValueEventListener(new ValueEventListener() {
 			@Override
 			public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
 				int size = (int) dataSnapshot.getChildrenCount();
@@ -141,6 +147,12 @@ public class TodaysPoemAddActivity extends AppCompatActivity {
 	}
 	
 	@Override
+	protected void onDestroy() {
+		poemQuery.removeEventListener(poemListener);
+		super.onDestroy();
+	}
+	
+	@Override
 	protected void attachBaseContext(Context newBase) {
 		super.attachBaseContext(ContextLocaleWrapper.wrap(newBase));
 	}
@@ -163,9 +175,10 @@ public class TodaysPoemAddActivity extends AppCompatActivity {
 		year = c.get(Calendar.YEAR);
 		month = c.get(Calendar.MONTH);
 		day = c.get(Calendar.DAY_OF_MONTH);
-		// Only the shown text uses day + 1. The day, month and year fields keep today's values, so
-		// the picker opens on today.
-		dateString = DateFormatHelper.formatDate(day + 1, month + 1, year % 100);
+		// Only the shown text uses the next day, rolled over into the next month or year as needed.
+		// The day, month and year fields keep today's values, so the picker opens on today.
+		c.add(Calendar.DAY_OF_MONTH, 1);
+		dateString = DateFormatHelper.formatDate(c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.MONTH) + 1, c.get(Calendar.YEAR) % 100);
 		dateView.setText(dateString);
 		loadPoemForDate();
 		getSupportActionBar().setTitle(R.string.string_add_todays_poem);

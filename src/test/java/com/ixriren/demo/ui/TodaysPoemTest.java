@@ -140,12 +140,16 @@ public class TodaysPoemTest {
         add.findViewById(R.id.imageCalander).performClick();
         pickDate(2024, 1, 11);
         assertEquals("", title.getText().toString());
+        // A later change to 10.02.24's poem no longer reaches the form, which now holds 11.02.24.
+        poems.child(key).setValue(new TodaysPoem("Spring", "leaves", "10.02.24", key));
+        idle();
+        assertEquals("", title.getText().toString());
         title.setText("Rain");
         poem.setText("drops");
         add.findViewById(R.id.buttonSubmit).performClick();
         stored = RealtimeDatabaseTestSupport.read("todayspoem", TodaysPoem.class);
         assertEquals(2, stored.size());
-        assertEquals("blossoms", stored.get(0).getPoemString());
+        assertEquals("leaves", stored.get(0).getPoemString());
         assertEquals("10.02.24", stored.get(0).getPoemDate());
         assertEquals("drops", stored.get(1).getPoemString());
         assertEquals("11.02.24", stored.get(1).getPoemDate());
