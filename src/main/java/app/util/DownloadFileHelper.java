@@ -169,10 +169,10 @@ public class DownloadFileHelper {
 
             // Create a file to store the PNG
             File file = new File(context.getCacheDir(), System.currentTimeMillis() + ".png");
-            FileOutputStream outputStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                outputStream.flush();
+            }
 
             // Make the file readable
             file.setReadable(true, false);
