@@ -196,8 +196,8 @@ public class CenterLocatorActivity extends AppCompatActivity {
                             progressBar.setVisibility(View.INVISIBLE);
                             if (response.isSuccessful()) {
                                 CityClass cityClass = response.body();
-                                // With a total count of zero, nothing is replaced and the city
-                                // spinner keeps its previous adapter and listener.
+                                // With a total count of zero, the previous country's cities and
+                                // addresses are cleared.
                                 if (cityClass.getResponse().getTotalCount() > 0) {
                                     // Only the first data entry is used, and it is cast to
                                     // CityResponseData.
@@ -245,6 +245,9 @@ public class CenterLocatorActivity extends AppCompatActivity {
 
                                         }
                                     });
+                                } else {
+                                    citySpinner.setAdapter(null);
+                                    recyclerView.setVisibility(View.INVISIBLE);
                                 }
                             } else {
                                 ToastHelper.showToast(appContext, getString(R.string.data_not_available));
@@ -296,8 +299,7 @@ public class CenterLocatorActivity extends AppCompatActivity {
                             public void onResponse(Call<AddressClass> call, Response<AddressClass> response) {
                                 if (response.isSuccessful()) {
                                     AddressClass addressClass = response.body();
-                                    // A zero count leaves the list showing whatever it held
-                                    // before, alongside the toast.
+                                    // A zero count hides the list, alongside the toast.
                                     if (addressClass.getResponse().getTotalCount() > 0) {
                                         recyclerView.setVisibility(View.VISIBLE);
                                         List<AddressDatum> addresses = addressClass.getResponse().getData();
@@ -309,6 +311,7 @@ public class CenterLocatorActivity extends AppCompatActivity {
                                         recyclerView.setItemAnimator(new DefaultItemAnimator());
                                         recyclerView.setAdapter(adapter);
                                     } else {
+                                        recyclerView.setVisibility(View.INVISIBLE);
                                         ToastHelper.showToast(appContext, getString(R.string.string_some_went_wrong));
                                     }
                                 } else {

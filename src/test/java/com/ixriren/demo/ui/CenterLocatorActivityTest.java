@@ -108,6 +108,27 @@ public class CenterLocatorActivityTest {
     }
 
     @Test
+    public void nothingFoundClearsWhatThePreviousChoiceShowed() {
+        open();
+        RecyclerView list = activity.findViewById(R.id.recyclerCenterLocator);
+        pickCountry(2);
+        TestSupport.idleUntil(() -> list.getChildCount() > 0);
+        // Leeds has no centres: London's are no longer listed.
+        city.setSelection(1, false);
+        TestSupport.idleUntil(() -> activity.getString(R.string.string_some_went_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.INVISIBLE, list.getVisibility());
+
+        pickCountry(1);
+        TestSupport.idleUntil(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() > 0
+                && "Mumbai".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.cityName)).getText()));
+        // The United States has no cities: India's are no longer offered, nor Mumbai's centres listed.
+        pickCountry(3);
+        TestSupport.idleUntil(() -> visibility(R.id.progressBar) == View.INVISIBLE);
+        assertNull(city.getAdapter());
+        assertEquals(View.INVISIBLE, list.getVisibility());
+    }
+
+    @Test
     public void offlineCountryRetryLoadsCities() {
         open();
         TestSupport.setOnline(false);
