@@ -245,7 +245,6 @@ public class MagazineDetailActivity extends AppCompatActivity {
             request.setAllowedOverRoaming(false);
             request.allowScanningByMediaScanner();
             downloadManager.enqueue(request);
-            startDownload();
         }
     }
 

@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -288,12 +287,10 @@ public class SevenDaysCoursePDFActivity extends AppCompatActivity {
 
             downloadManager.enqueue(request);
             ToastHelper.showToast(appContext, getString(R.string.downloding));
-            String path = Environment.getExternalStorageDirectory() + File.separator + "Harmony Center" + File.separator + fileName;
+            String path = appContext.getExternalFilesDir(File.separator + "Harmony Center") + File.separator + fileName;
             pdfFile = new File(path);
             if (DownloadFileHelper.fileExists(appContext, fileName)) {
                 pdfView.fromFile(pdfFile).load();
-            } else {
-                startDownload();
             }
         }
     }

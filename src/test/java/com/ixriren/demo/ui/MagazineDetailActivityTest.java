@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.ixriren.brahmakumaris.R;
@@ -52,6 +54,14 @@ public class MagazineDetailActivityTest {
         assertEquals("", shown(kids));
         assertEquals(2, downloads.getRequestCount());
         assertEquals("https://mag.example/sample_library/magazine/Kids/3_March.pdf", shadowOf(downloads.getRequest(1)).getUri().toString());
+    }
+
+    @Test
+    public void aGrantedStoragePermissionDownloadsTheAbsentIssueOnce() {
+        MagazineDetailActivity detail = open("Youth", "3_March.pdf");
+        int requests = downloads.getRequestCount();
+        detail.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(requests + 1, downloads.getRequestCount());
     }
 
     @Test

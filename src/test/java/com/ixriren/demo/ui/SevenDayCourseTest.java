@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
@@ -109,6 +111,17 @@ public class SevenDayCourseTest {
         ActivityController<SevenDaysCoursePDFActivity> again = Robolectric.buildActivity(SevenDaysCoursePDFActivity.class, open).setup();
         assertEquals(1, downloads().getRequestCount());
         assertEquals(file.getAbsolutePath(), ((TextView) again.get().findViewById(R.id.pdfView)).getText().toString());
+    }
+
+    @Test
+    public void aGrantedStoragePermissionDownloadsOnceAndShowsThatDownload() throws IOException {
+        Intent open = new Intent(app, SevenDaysCoursePDFActivity.class).putExtra("days", "Day 3").putExtra("URLs", BASE + "Hindi/Day-3.pdf");
+        SevenDaysCoursePDFActivity pdf = Robolectric.buildActivity(SevenDaysCoursePDFActivity.class, open).setup().get();
+        int requests = downloads().getRequestCount();
+        pdf.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(requests + 1, downloads().getRequestCount());
+        File file = complete(downloads().getRequest(requests));
+        assertEquals(file.getAbsolutePath(), ((TextView) pdf.findViewById(R.id.pdfView)).getText().toString());
     }
 
     @Test
