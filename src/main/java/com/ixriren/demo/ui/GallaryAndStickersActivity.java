@@ -55,8 +55,10 @@ public class GallaryAndStickersActivity extends AppCompatActivity {
                         NotificationPrefs.saveImageListData(GallaryAndStickersActivity.this, response.body());
                         ToastHelper.sendDataToServer(GallaryAndStickersActivity.this, "imaglist");
                         GetListResponse getListResponse = NotificationPrefs.loadListResponse(GallaryAndStickersActivity.this);
-                        getListResponse.getResponse().setImaglist("0");
-                        NotificationPrefs.saveListResponse(GallaryAndStickersActivity.this, getListResponse);
+                        if (getListResponse != null) {
+                            getListResponse.getResponse().setImaglist("0");
+                            NotificationPrefs.saveListResponse(GallaryAndStickersActivity.this, getListResponse);
+                        }
                     } else {
                         ToastHelper.showToast(context, getString(R.string.data_not_found));
                     }

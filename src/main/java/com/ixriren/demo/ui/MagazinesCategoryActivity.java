@@ -61,7 +61,9 @@ public class MagazinesCategoryActivity extends AppCompatActivity {
             obj.enqueue(new Callback<SongsCategory>() {
                 @Override
                 public void onFailure(Call<SongsCategory> call, Throwable t) {
-                    // A failure only logs and shows a toast; the adapter keeps whatever it had.
+                    // A failure stops the progress bar, logs and shows a toast; the adapter keeps
+                    // whatever it had.
+                    progressBar.setVisibility(View.INVISIBLE);
                     Log.e("TAG", "onFailure: " + t.getLocalizedMessage());
                     ToastHelper.showToast(appContext, getString(R.string.no_data));
                 }

@@ -85,21 +85,25 @@ public class WAStickersActivity extends AppCompatActivity {
                            // onCreate use the saved names instead of the network.
                            NotificationPrefs.saveStickersListData(WAStickersActivity.this, songsCategory);
                            ToastHelper.sendDataToServer(WAStickersActivity.this, "stickerlist");
-                               GetListResponse getListResponse = NotificationPrefs.loadListResponse(WAStickersActivity.this);
+                           GetListResponse getListResponse = NotificationPrefs.loadListResponse(WAStickersActivity.this);
+                           if (getListResponse != null) {
                                getListResponse.getResponse().setStickerlist("0");
                                NotificationPrefs.saveListResponse(WAStickersActivity.this, getListResponse);
+                           }
 
                        } else {
 
                            ToastHelper.showToast(context, getString(R.string.data_not_found));
                        }
                    } else {
+                       progressBar.setVisibility(View.GONE);
                        ToastHelper.showToast(context, getString(R.string.data_not_available));
                    }
                }
 
                @Override
                public void onFailure(Call<SongsCategory> call, Throwable t) {
+                   progressBar.setVisibility(View.GONE);
                    ToastHelper.showToast(context, getString(R.string.data_not_found));
                }
            });

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,6 +89,12 @@ public class GallaryAndStickersActivityTest {
     }
 
     @Test
+    public void firstLaunchWithNoSavedListFlagsShowsTheFetchedLists() {
+        grid(start(GallaryAndStickersActivity.class, null), 2);
+        grid(start(WAStickersActivity.class, null), 3);
+    }
+
+    @Test
     public void offlineAndFailedListsShowWhatTheScreensShow() {
         TestSupport.setOnline(false);
         start(GallaryAndStickersActivity.class, null);
@@ -99,5 +106,10 @@ public class GallaryAndStickersActivityTest {
         start(GallaryAndStickersActivity.class, null);
         TestSupport.idleUntil(() -> !app.getString(R.string.no_internet).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(app.getString(R.string.data_not_found), ShadowToast.getTextOfLatestToast());
+
+        WAStickersActivity stickers = start(WAStickersActivity.class, null);
+        TestSupport.idleUntilCallsAnswered();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, stickers.findViewById(R.id.progressBar).getVisibility());
     }
 }

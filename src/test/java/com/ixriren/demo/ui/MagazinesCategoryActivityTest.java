@@ -122,5 +122,6 @@ public class MagazinesCategoryActivityTest {
         categories.findViewById(R.id.turn_on_internet).performClick();
         TestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(app.getString(R.string.no_data), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, categories.findViewById(R.id.progressBar).getVisibility());
     }
 }
