@@ -120,6 +120,7 @@ public class WebViewAvtivity extends AppCompatActivity {
         } else {
             this.noInternetText.setVisibility(View.VISIBLE);
             this.webView.setVisibility(View.INVISIBLE);
+            this.swipeRefreshLayout.setRefreshing(false);
             Toast.makeText(this.context, getString(R.string.turn_on_internet), Toast.LENGTH_LONG).show();
         }
     }
@@ -145,8 +146,11 @@ public class WebViewAvtivity extends AppCompatActivity {
             @Override
             public void onRefresh() {
                 WebViewAvtivity WebViewAvtivity = WebViewAvtivity.this;
-                // Refresh reloads the page now shown, not the one from the original extra.
-                WebViewAvtivity.url = WebViewAvtivity.webView.getUrl();
+                // Refresh reloads the page now shown, or the one from the original extra while
+                // none is shown yet.
+                if (WebViewAvtivity.webView.getUrl() != null) {
+                    WebViewAvtivity.url = WebViewAvtivity.webView.getUrl();
+                }
                 WebViewAvtivity.this.loadWebPage();
             }
         });

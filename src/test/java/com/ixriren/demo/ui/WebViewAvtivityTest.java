@@ -108,6 +108,21 @@ public class WebViewAvtivityTest {
     }
 
     @Test
+    public void pullToRefreshOfflineStopsTheSpinnerAndOnceOnlineLoadsTheUrlExtra() {
+        TestSupport.setOnline(false);
+        WebViewAvtivity activity = start();
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeLayout);
+        SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(swipe, "mListener");
+        swipe.setRefreshing(true);
+        refresh.onRefresh();
+        assertFalse(swipe.isRefreshing());
+
+        TestSupport.setOnline(true);
+        refresh.onRefresh();
+        assertEquals(PAGE, shadowOf((WebView) activity.findViewById(R.id.webView1)).getLastLoadedUrl());
+    }
+
+    @Test
     public void backGoesBackInThePageHistoryThenCloses() {
         WebViewAvtivity activity = start();
         WebView webView = activity.findViewById(R.id.webView1);
