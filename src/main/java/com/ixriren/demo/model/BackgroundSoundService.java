@@ -17,11 +17,12 @@ public class BackgroundSoundService extends Service {
     private Context mContext;
 
     public BackgroundSoundService() {
+        mContext = this;
 
     }
 
     /**
-     * mContext is set only by this constructor; the no-arg one leaves it null.
+     * mContext is the given context here; the system's no-arg constructor sets the service itself.
      */
     public BackgroundSoundService(Context applicationContext) {
         mContext = applicationContext;
@@ -36,6 +37,8 @@ public class BackgroundSoundService extends Service {
     public IBinder onBind(Intent intent) {
         Toast.makeText(mContext, "Service started...", Toast.LENGTH_SHORT).show();
         String sound = intent.getStringExtra("playMusic");
+        // A second binding replaces the player, so the first one is released.
+        if (player != null) player.release();
         player = MediaPlayer.create(mContext, Uri.parse(sound));
         player.setLooping(true); // Set looping
         player.setVolume(100, 100);
@@ -58,6 +61,14 @@ public class BackgroundSoundService extends Service {
 
         super.onCreate();
     }
+    @Override
+    public void onDestroy() {
+        if (player != null) {
+            player.release();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onLowMemory() {
         Log.i(TAG, "onLowMemory()");

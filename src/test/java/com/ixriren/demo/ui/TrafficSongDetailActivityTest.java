@@ -26,6 +26,7 @@ import com.google.android.exoplayer2.Player;
 import com.ixriren.brahmakumaris.R;
 import com.ixriren.demo.SongAlarmTestSupport;
 import com.ixriren.demo.TestSupport;
+import com.ixriren.demo.model.BackgroundSoundService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -122,6 +124,24 @@ public class TrafficSongDetailActivityTest {
         MediaPlayer mediaPlayer = ReflectionHelpers.getField(controller.get(), "mediaPlayer");
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(mediaPlayer).getState());
         assertNull(ReflectionHelpers.getField(controller.get(), "player"));
+    }
+
+    @Test
+    public void backgroundSoundServicePlaysTheSongItIsBoundWithUntilItIsDestroyed() {
+        String song = HOST + "2_h_Shiv Ki Yaad.ogg";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ServiceController<BackgroundSoundService> service = Robolectric.buildService(BackgroundSoundService.class,
+                new Intent(app, BackgroundSoundService.class).putExtra("playMusic", song)).create().bind();
+        MediaPlayer first = ReflectionHelpers.getField(service.get(), "player");
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(first).getState());
+        assertEquals("Service started...", ShadowToast.getTextOfLatestToast());
+
+        // Another client binds: its player takes over, and the first one is released.
+        service.bind();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        MediaPlayer second = ReflectionHelpers.getField(service.get(), "player");
+        service.unbind().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
     }
 
     @Test
