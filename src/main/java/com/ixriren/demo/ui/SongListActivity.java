@@ -91,6 +91,7 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
     private LinearLayout offlineLayout;
 
     private DownloadManager downloadManager;
+    private boolean receiverRegistered;
 
     /**
      * Refreshes the list whenever a download finishes, so a newly saved file shows in its row. It
@@ -159,6 +160,7 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
                     songRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     downloadManager.enqueue(songRequest);
                     registerReceiver(downloadCompleteReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                    receiverRegistered = true;
                     ToastHelper.showToast(context, getString(R.string.downloding));
 
                 } else
@@ -329,6 +331,7 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
                 @Override
                 public void onFailure(Call<SongsCategory> call, Throwable t) {
                     Log.e(("TAG"), "onFailure: " + t.getLocalizedMessage());
+                    progressBar.setVisibility(View.INVISIBLE);
                     ToastHelper.showToast(context, getString(R.string.data_not_found));
                 }
             });
@@ -359,7 +362,10 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
         super.onDestroy();
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
         }
+        if (receiverRegistered)
+            unregisterReceiver(downloadCompleteReceiver);
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

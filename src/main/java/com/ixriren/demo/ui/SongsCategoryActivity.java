@@ -151,6 +151,7 @@ public class SongsCategoryActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<SongsCategory> call, Throwable t) {
                     Log.e(("TAG"), "onFailure: " + t.getLocalizedMessage());
+                    progressBar.setVisibility(View.INVISIBLE);
                     ToastHelper.showToast(context, getString(R.string.no_data));
                 }
             });

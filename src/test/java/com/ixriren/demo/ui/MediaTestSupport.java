@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.provider.Settings;
 
+import com.google.android.exoplayer2.ExoPlayer;
 import com.squareup.picasso.Downloader;
 import com.squareup.picasso.Picasso;
 
@@ -18,7 +19,7 @@ import java.util.List;
 import api.ApiClient;
 import app.util.NotificationPrefs;
 
-/** Test support for the songs, magazine and gallery screens: images and the device's list flags. */
+/** Test support for the media screens: images, the device's list flags and released players. */
 final class MediaTestSupport {
 
     /** Installs a Picasso that records each URL it is asked for and fetches none (every load fails). */
@@ -37,6 +38,11 @@ final class MediaTestSupport {
         }).build();
         ReflectionHelpers.setStaticField(Picasso.class, "singleton", picasso);
         return urls;
+    }
+
+    /** Whether the player was released, which ends its playback thread. */
+    static boolean released(ExoPlayer player) {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(player, "internalPlayer"), "released");
     }
 
     /** Registers the device with the backend and stores its list flags, as DashboardActivity does. */

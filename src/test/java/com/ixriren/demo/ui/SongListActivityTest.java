@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -42,6 +43,7 @@ public class SongListActivityTest {
     private static final String URL = "https://media.example/brahma_kumari/songs/Bhajans/Om Namah Shivay.mp3";
     private final Application app = RuntimeEnvironment.getApplication();
     private BackendServer backend;
+    private ActivityController<SongListActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -57,7 +59,8 @@ public class SongListActivityTest {
     }
 
     private SongListActivity open(String category) {
-        return Robolectric.buildActivity(SongListActivity.class, new Intent(app, SongListActivity.class).putExtra("SongCategoryName", category)).setup().get();
+        controller = Robolectric.buildActivity(SongListActivity.class, new Intent(app, SongListActivity.class).putExtra("SongCategoryName", category)).setup();
+        return controller.get();
     }
 
     private static void tap(RecyclerView list, int id) {
@@ -75,7 +78,7 @@ public class SongListActivityTest {
     }
 
     @Test
-    public void songPlaysStopsDownloadsAndThenPlaysFromItsFile() throws Exception {
+    public void songPlaysStopsDownloadsPlaysFromItsFileAndIsReleasedOnLeaving() throws Exception {
         SongListActivity activity = open("Bhajans");
         RecyclerView list = activity.findViewById(R.id.songsRecyclerView);
         TestSupport.idleUntil(() -> list.getChildCount() == 2);
@@ -107,6 +110,11 @@ public class SongListActivityTest {
         TestSupport.setOnline(false);
         tap(list, R.id.image_play);
         assertEquals(file.getPath(), playing(activity));
+
+        // Leaving the screen releases the player.
+        player = ReflectionHelpers.getField(activity, "mediaPlayer");
+        controller.pause().stop().destroy();
+        assertTrue(MediaTestSupport.released(player));
     }
 
     @Test

@@ -67,7 +67,7 @@ public class SongsCategoryActivityTest {
     }
 
     @Test
-    public void offlineShowsTheRetryPanelAndAFailedCallAToast() {
+    public void offlineShowsTheRetryPanelAndAFailedCallAToastWithoutTheSpinner() {
         TestSupport.setOnline(false);
         SongsCategoryActivity activity = Robolectric.buildActivity(SongsCategoryActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.parentLayout).getVisibility());
@@ -77,5 +77,6 @@ public class SongsCategoryActivityTest {
         activity.findViewById(R.id.turn_on_internet).performClick();
         TestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(activity.getString(R.string.no_data), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.progressBar).getVisibility());
     }
 }
