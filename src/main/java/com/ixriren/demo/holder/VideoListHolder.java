@@ -19,6 +19,7 @@ public class VideoListHolder extends RecyclerView.ViewHolder {
 
     private CardView parentView;
     private ImageView mImageViewThumbnail;
+    private VideoAsyntask lastTask;
 
 
     public VideoListHolder(View itemView) {
@@ -34,7 +35,10 @@ public class VideoListHolder extends RecyclerView.ViewHolder {
         String video_title = model.getTitle();
         // A new task starts on every bind and loads the thumbnail off the main thread from the
         // item URL.
+        // The row's earlier task is cancelled, so its late result cannot cover this item's.
+        if (lastTask != null) lastTask.cancel(true);
         VideoAsyntask videoAsyntask = new VideoAsyntask(mImageViewThumbnail);
+        lastTask = videoAsyntask;
         videoAsyntask.execute(urlMetaData);
     }
     private static class VideoAsyntask extends AsyncTask<String, Void, Bitmap> {

@@ -149,7 +149,7 @@ public class VideoViewActivity extends AppCompatActivity {
             if (getIntent().getExtras() != null) {
                 String videoPath = "urlVideoPath";
                 this.videoUrl = getIntent().getStringExtra(videoPath);
-                Uri.parse(this.videoUrl);
+                if (this.videoUrl != null) Uri.parse(this.videoUrl);
             }
         } else {
             Toast.makeText(context, getString(R.string.internet_connection_for_new_data), Toast.LENGTH_SHORT).show();
@@ -209,6 +209,7 @@ public class VideoViewActivity extends AppCompatActivity {
         ExoPlayer exoPlayer = this.player;
         if (exoPlayer != null) {
             exoPlayer.stop();
+            exoPlayer.release();
         }
     }
 }

@@ -4,6 +4,7 @@ import static com.ixriren.demo.ui.RealtimeDatabaseTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,9 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.gson.Gson;
 import com.ixriren.brahmakumaris.R;
 import com.ixriren.demo.MainApplication;
 import com.ixriren.demo.TestSupport;
+import com.ixriren.demo.holder.VideoListHolder;
+import com.ixriren.demo.model.VideoListModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,12 +34,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +107,34 @@ public class VideosTest {
         assertEquals(VideoViewActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(FIRST_URL, video.getStringExtra("urlVideoPath"));
         assertEquals("First", video.getStringExtra("urlVideoName"));
+    }
+
+    @Test
+    public void reusedRowKeepsTheThumbnailOfItsNewVideo() {
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        Bitmap frame = Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888);
+        ShadowMediaMetadataRetriever.addFrame(FIRST_URL, new HashMap<>(), 1, frame);
+        VideoListHolder row = new VideoListHolder(LayoutInflater.from(app).inflate(R.layout.row_video_list, null));
+        Gson gson = new Gson();
+        row.bindTo(gson.fromJson(gson.toJson(video(FIRST_URL, "First")), VideoListModel.class));
+        // Scrolled: the row shows the second video before the first one's frame is read.
+        row.bindTo(gson.fromJson(gson.toJson(video(SECOND_URL, "Second")), VideoListModel.class));
+        loads.get(1).run();
+        loads.get(0).run();
+        idle();
+        Drawable thumbnail = ((ImageView) row.itemView.findViewById(R.id.videoview)).getDrawable();
+        assertEquals(R.drawable.ic_placeholder_gray, shadowOf(thumbnail).getCreatedFromResId());
+    }
+
+    @Test
+    public void entryWithoutUrlOpensAnEmptyPlayerThatLeavingReleases() {
+        Intent intent = new Intent(app, VideoViewActivity.class).putExtra("urlVideoPath", (String) null).putExtra("urlVideoName", "No link");
+        ActivityController<VideoViewActivity> controller = Robolectric.buildActivity(VideoViewActivity.class, intent).setup();
+        ExoPlayer player = ReflectionHelpers.getField(controller.get(), "player");
+        assertNull(player.getCurrentMediaItem());
+        controller.pause().stop().destroy();
+        assertTrue(MediaTestSupport.released(player));
     }
 
     @Test
