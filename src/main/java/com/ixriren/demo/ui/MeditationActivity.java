@@ -90,6 +90,8 @@ public class MeditationActivity extends AppCompatActivity implements View.OnClic
     private MeditationBinding binding;
     // Rebuilt on each play in setupMediaSource1.
     private CacheDataSource.Factory cacheFactory;
+    // The listener of the last play, removed before the next play adds its own.
+    private Player.Listener playerListener;
 
 
     private void playAudio(ImageView imageView, String audioUrl) {
@@ -310,7 +312,8 @@ public class MeditationActivity extends AppCompatActivity implements View.OnClic
             player.setPlayWhenReady(true);
 
             // Dismiss the buffering dialog from the player callback
-            player.addListener(new Player.Listener() {
+            if (playerListener != null) player.removeListener(playerListener);
+            player.addListener(playerListener = new Player.Listener() {
                 @Override
                 public void onPositionDiscontinuity(int playbackState) {
                     // Cancels on the first call, whatever the reason, so the dialog closes at the
@@ -807,7 +810,9 @@ public class MeditationActivity extends AppCompatActivity implements View.OnClic
         // exists.
         if (player != null) {
             player.stop();
+            player.release();
         }
+        mediaPlayer.release();
 
         unregisterReceiver(downloadReceiver);
     }

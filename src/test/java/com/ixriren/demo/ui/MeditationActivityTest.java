@@ -132,7 +132,7 @@ public class MeditationActivityTest {
     }
 
     @Test
-    public void playStreamsTheTrackShowsPauseFollowsTheScreenAndASecondTapStops() {
+    public void playStreamsTheTrackShowsPauseFollowsTheScreenASecondTapStopsAndLeavingReleases() {
         MeditationActivity activity = start();
         List<ViewDataBinding> steps = steps(activity);
         ImageView forest = button(steps.get(0), "Play", "One");
@@ -160,6 +160,9 @@ public class MeditationActivityTest {
         assertEquals(false, point.getTag());
         assertFalse(player.getPlayWhenReady());
         assertEquals(Player.STATE_IDLE, player.getPlaybackState());
+
+        controller.pause().stop().destroy();
+        assertTrue(MediaTestSupport.released(player));
     }
 
     @Test
