@@ -78,7 +78,7 @@ public class MurliDetailsActivity extends AppCompatActivity {
     private File pdfFile;
     /**
      * The fileName field is overwritten by loadPdf, resolveAndPlay, downloadMp3 and
-     * togglePlayback. onRequestPermissionsResult reads whatever value was set last.
+     * togglePlayback.
      */
     private String fileName, baseUrl;
     private ProgressBar progressBar, pdfLoadProgress, downloadProgress;
@@ -92,6 +92,8 @@ public class MurliDetailsActivity extends AppCompatActivity {
     private String[] pdfBaseUrls, pdfLanguages, songLanguages, songBaseUrls;
     private int languagePosition;
     private ImageView downloadImage, playImage;
+    // The listener of the last play, removed before the next play adds its own.
+    private Player.Listener playerListener;
 
     @SuppressLint("MissingPermission")
     @Override
@@ -234,7 +236,7 @@ public class MurliDetailsActivity extends AppCompatActivity {
                                     shareMp3();
                                 } else {
                                     // Ask for permission
-                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || PermissionHelper.requestPermission(MurliDetailsActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 1,
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || PermissionHelper.requestPermission(MurliDetailsActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 2,
                                             appContext.getString(R.string.dialog_message_why_permission),
                                             null)) {
                                         Uri uri = Uri.parse(songUrl);
@@ -489,7 +491,7 @@ public class MurliDetailsActivity extends AppCompatActivity {
         } else {
             if (InternetConnection.checkConnection(getApplicationContext())) {
                 // Ask for permission
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || PermissionHelper.requestPermission(MurliDetailsActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 1, appContext.getString(R.string.dialog_message_why_permission), null)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || PermissionHelper.requestPermission(MurliDetailsActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 2, appContext.getString(R.string.dialog_message_why_permission), null)) {
                     downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
                     Uri uri = Uri.parse(songUrl);
                     DownloadManager.Request request = new DownloadManager.Request(uri);
@@ -544,7 +546,8 @@ public class MurliDetailsActivity extends AppCompatActivity {
             player.setMediaSource(mediaSource);
             player.prepare();
             player.setPlayWhenReady(true);
-            player.addListener(new Player.Listener() {
+            if (playerListener != null) player.removeListener(playerListener);
+            player.addListener(playerListener = new Player.Listener() {
                 @Override
                 public void onPlayerError(PlaybackException error) {
                     // On error the tag and icon are reset to the stopped state, so the next tap
@@ -702,16 +705,17 @@ public class MurliDetailsActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first grant result is checked, and requestCode is not read. A grant from any of
-        // the three actions that ask with request code 1 leads to downloading the current pdfUrl.
-        if (grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // Only the first grant result is checked. A grant from the PDF load or the PDF share, which
+        // ask with request code 1, leads to downloading the current pdfUrl; the MP3 actions ask
+        // with 2, and the user taps them again once access is granted.
+        if (requestCode == 1 && grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // When permission granted automatically download pdf
             Uri uri = Uri.parse(pdfUrl);
             pdfLoadProgress.setVisibility(View.VISIBLE);
             DownloadManager.Request request = new DownloadManager.Request(uri);
             request.setVisibleInDownloadsUi(true);
             //set destination
-            request.setDestinationInExternalFilesDir(this, File.separator + "Harmony Center", fileName);
+            request.setDestinationInExternalFilesDir(this, File.separator + "Harmony Center" + File.separator + "Murli" + File.separator + "PDF/", pdfFile.getName());
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setAllowedOverRoaming(false);
             request.allowScanningByMediaScanner();
@@ -727,6 +731,7 @@ public class MurliDetailsActivity extends AppCompatActivity {
         // Stop the player
         if (player != null) {
             player.stop();
+            player.release();
         }
     }
 
@@ -756,9 +761,12 @@ public class MurliDetailsActivity extends AppCompatActivity {
                         // The "dd.MM.yy" format makes 5 March 2024 into "05.03.24". monthOfYear is
                         // 0-based, as Calendar.MONTH expects.
                         SimpleDateFormat yearDate = new SimpleDateFormat("dd.MM.yy", Locale.getDefault());
-                        // Playback is paused before switching dates, so audio from the old date
-                        // does not continue with the new PDF.
+                        // Playback is stopped before switching dates, so audio from the old date
+                        // does not continue with the new PDF, and the next tap plays the new date.
                         pausePlayer();
+                        player.stop();
+                        playImage.setTag(false);
+                        playImage.setImageResource(R.drawable.ic_play);
                         dateString = yearDate.format(endDate.getTime());
                         pdfUrl = buildPdfUrl(languagePosition, dateString);
                         titleText.setText(dateString);

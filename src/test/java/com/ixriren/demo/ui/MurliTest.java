@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
@@ -197,6 +200,24 @@ public class MurliTest {
         complete(1);
         assertEquals(View.VISIBLE, download.getVisibility());
         assertEquals(R.drawable.ic_download_done, shadowOf(download.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void grantedStorageFetchesThePdfIntoItsFolderAndLeavingReleasesThePlayer() throws IOException {
+        String today = new SimpleDateFormat("dd.MM.yy", Locale.getDefault()).format(new Date());
+        ActivityController<MurliDetailsActivity> controller = Robolectric.buildActivity(MurliDetailsActivity.class,
+                new Intent(app, MurliDetailsActivity.class).putExtra("languagePosition", 1)).setup();
+        MurliDetailsActivity murli = controller.get();
+        // Below Android 13 the first load asks for storage; the user grants it.
+        murli.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertRequest(1, "https://murli.example/pdf/English/" + today + "-en.pdf", "Murli/PDF/");
+        File pdf = complete(1);
+        assertEquals(pdf.getAbsolutePath(), ((TextView) murli.findViewById(R.id.pdfView)).getText().toString());
+
+        murli.findViewById(R.id.imagePlay).performClick();
+        ExoPlayer player = ReflectionHelpers.getField(murli, "player");
+        controller.pause().stop().destroy();
+        assertTrue(MediaTestSupport.released(player));
     }
 
     @Test
