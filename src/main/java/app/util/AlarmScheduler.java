@@ -48,13 +48,14 @@ public class AlarmScheduler {
     }
 
     public static void enableAlarmReceiver(Context context, Class<?> _class) {
-        // Targets 06:30:00 today with millis left unchanged. A time already past triggers at once,
+        // Targets 06:30:00 today with millis left unchanged. A time already past starts tomorrow,
         // then repeats daily.
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         calendar.set(Calendar.HOUR_OF_DAY, 6);
         calendar.set(Calendar.MINUTE, 30);
         calendar.set(Calendar.SECOND, 0);
+        if (calendar.getTimeInMillis() < System.currentTimeMillis()) calendar.add(Calendar.DATE, 1);
 
         // enable receiver
         ComponentName receiver = new ComponentName(context, _class);
@@ -74,8 +75,11 @@ public class AlarmScheduler {
 
         // Request code 100 with FLAG_UPDATE_CURRENT reuses an existing matching PendingIntent and
         // updates its extras, so a repeat call reschedules rather than adding a second alarm.
+        // Android 12 needs a mutability flag, the same as disableAlarmReceiver's so that its cancel
+        // matches.
+        int flag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0;
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 100, alarmIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | flag);
 
         AlarmManager alarmmanager = (AlarmManager) context
                 .getSystemService(Context.ALARM_SERVICE);

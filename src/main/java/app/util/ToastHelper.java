@@ -296,8 +296,8 @@ public class ToastHelper {
 
     /**
      * Schedules one daily alarm per entry of time. Request code i keeps the PendingIntents
-     * distinct. Without FLAG_UPDATE_CURRENT, an existing PendingIntent with the same code keeps
-     * its old extras.
+     * distinct. FLAG_UPDATE_CURRENT gives an existing PendingIntent with the same code the new
+     * extras.
      */
     public static void scheduleTrafficAlarms(Context context, String[] time, int musicType){
         AlarmManager[] alarmManager = new AlarmManager[time.length];
@@ -310,16 +310,16 @@ public class ToastHelper {
             intent[i] = new Intent(context, TrafficControlAlarmReceiver.class);
             intent[i].putExtra("EnglishSongTime", time[i]);
             intent[i].putExtra("TypeSong", musicType);
-            pendingIntent[i] = PendingIntent.getBroadcast(context, i, intent[i], flag);
+            pendingIntent[i] = PendingIntent.getBroadcast(context, i, intent[i], flag | PendingIntent.FLAG_UPDATE_CURRENT);
 
             // initialize calendar,set time & set trafficControl alarm
             Calendar calendar = Calendar.getInstance();
             // Each entry must be "HH:mm", or parseInt throws and later entries are not scheduled.
-            // Date, seconds and millis stay as now, so a time already past today is a past trigger
-            // that fires right away.
+            // Seconds and millis stay as now. A time already past today starts tomorrow.
             String[] times = time[i].split(":");
             calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(times[0]));
             calendar.set(Calendar.MINUTE, Integer.parseInt(times[1]));
+            if (calendar.getTimeInMillis() < System.currentTimeMillis()) calendar.add(Calendar.DATE, 1);
             // setInexactRepeating lets the system move delivery, so playback may not start on the
             // exact minute.
             alarmManager[i] = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

@@ -35,6 +35,7 @@ import app.util.ToastHelper;
  * re-registers the traffic-control alarms.
  */
 public class AlarmReceiver extends BroadcastReceiver {
+    private PendingResult pendingResult;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -66,7 +67,9 @@ public class AlarmReceiver extends BroadcastReceiver {
            String currentdate = DateFormatHelper.formatDate(day, month, year);
            String imageUrl = "https://calendar.example/01.%20Daily/02.%20English/25.%20Today%20Calendar/"
                    + currentdate + "-e.jpg";
-           // The download must not run on the main thread, so it is passed to an AsyncTask.
+           // The download must not run on the main thread, so it is passed to an AsyncTask. The
+           // broadcast is kept open until the task has posted the notification.
+           pendingResult = goAsync();
            new ImageNotificationTask(context,
                    context.getString(R.string.app_name),
                    (context.getString(R.string.string_notification_message)), imageUrl).execute();
@@ -100,6 +103,8 @@ public class AlarmReceiver extends BroadcastReceiver {
                 connection.connect();
                 InputStream input = connection.getInputStream();
                 Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                input.close();
+                connection.disconnect();
                 return myBitmap;
 
             } catch (IOException e) {
@@ -132,8 +137,10 @@ public class AlarmReceiver extends BroadcastReceiver {
             }
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and updates its
             // extras.
+            // Android 12 needs a mutability flag.
+            int flag = android.os.Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE : 0;
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent
-                    .FLAG_UPDATE_CURRENT);
+                    .FLAG_UPDATE_CURRENT | flag);
             NotificationCompat.Builder notifyBuilder = new NotificationCompat
                     .Builder(context,context.getString(R.string.app_name))
                     .setChannelId(context.getString(R.string.app_name))
@@ -156,6 +163,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             // The fixed id 100 makes each new post replace the last. TrafficControlAlarmReceiver
             // uses the same id, so the two replace each other.
             notificationManager.notify(100, notifyBuilder.build());
+            pendingResult.finish();
         }
     }
 }

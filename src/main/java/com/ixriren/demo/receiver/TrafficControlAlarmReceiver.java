@@ -44,6 +44,7 @@ public class TrafficControlAlarmReceiver extends BroadcastReceiver {
     private String songTime, songUrl, songName;
     private int songType;
     private static long dayMillis = AlarmManager.INTERVAL_DAY;
+    private PendingResult pendingResult;
 
     /**
      * Registers one repeating daily alarm. Request code 100 with FLAG_UPDATE_CURRENT means a
@@ -57,9 +58,10 @@ public class TrafficControlAlarmReceiver extends BroadcastReceiver {
         // fires every day at 17:09
         calendar.set(Calendar.HOUR_OF_DAY, 17); //24 Hrs.
         // Milliseconds keep the current value. If 17:09 has already passed today, the first
-        // trigger time lies in the past.
+        // trigger is moved to tomorrow.
         calendar.set(Calendar.MINUTE, 9);
         calendar.set(Calendar.SECOND, 0);
+        if (calendar.getTimeInMillis() < System.currentTimeMillis()) calendar.add(Calendar.DATE, 1);
 
         ComponentName receiver = new ComponentName(context, cls);
 
@@ -72,7 +74,9 @@ public class TrafficControlAlarmReceiver extends BroadcastReceiver {
 
         Intent intent = new Intent(context, cls);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Android 12 needs a mutability flag; the same as AlarmScheduler's for this request code.
+        int flag = android.os.Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0;
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT | flag);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
@@ -132,6 +136,8 @@ public class TrafficControlAlarmReceiver extends BroadcastReceiver {
         // the same notification.
         if (isCheckHindi) {
             if (isCheckTime && !isOld) {
+                // The broadcast is kept open until the task has posted the notification.
+                pendingResult = goAsync();
                 new TrafficControlNotificationTask(context,
                         context.getString(R.string.app_name),
                         (context.getString(R.string.string_notification_message))).execute();
@@ -139,6 +145,7 @@ public class TrafficControlAlarmReceiver extends BroadcastReceiver {
         } else {
             if (isCheckEnglish) {
                 if (isCheckTime && !isOld) {
+                    pendingResult = goAsync();
                     new TrafficControlNotificationTask(context,
                             context.getString(R.string.app_name),
                             (context.getString(R.string.string_notification_message))).execute();
@@ -198,8 +205,10 @@ public class TrafficControlAlarmReceiver extends BroadcastReceiver {
 
                 notificationManager.createNotificationChannel(mChannel);
             }
+            // Android 12 needs a mutability flag.
+            int flag = android.os.Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE : 0;
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent
-                    .FLAG_UPDATE_CURRENT);
+                    .FLAG_UPDATE_CURRENT | flag);
             NotificationCompat.Builder notifyBuilder = new NotificationCompat
                     .Builder(context, context.getString(R.string.app_name))
                     .setChannelId(context.getString(R.string.app_name))
@@ -258,6 +267,7 @@ public class TrafficControlAlarmReceiver extends BroadcastReceiver {
             // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a receiver context.
             intentService.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             context.startActivity(intentService);
+            pendingResult.finish();
         }
     }
 }

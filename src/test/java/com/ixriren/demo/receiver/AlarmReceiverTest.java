@@ -84,6 +84,8 @@ public class AlarmReceiverTest {
         for (String time : app.getResources().getStringArray(R.array.time)) expected.add("TrafficControlAlarmReceiver " + time);
         List<String> set = scheduled();
         assertTrue(set.remove("AlarmReceiver null"));
+        // Alarms are listed by trigger time, and times already past today come tomorrow.
+        java.util.Collections.sort(set);
         assertEquals(expected, set);
         assertTrue(NotificationPrefs.getBoolean(app, "isAlarmSet"));
     }

@@ -114,6 +114,8 @@ public class TrafficControlActivityTest {
 
     @Test
     public void languageButtonsKeepOneLanguageOnAndSetTheSongAlarms() {
+        // In the afternoon the morning songs' times have passed: their alarms start tomorrow.
+        SongAlarmTestSupport.setLocalTime(13, 0);
         TrafficControlActivity activity = startLoaded();
         List<String> hindiSongs = songs(openSongs(activity, R.id.txtHindiSongs), false);
         List<String> englishSongs = songs(openSongs(activity, R.id.txtEnglishSongs), false);
@@ -133,8 +135,10 @@ public class TrafficControlActivityTest {
             Intent fired = shadowOf(alarm.operation).getSavedIntent();
             assertEquals(TrafficControlAlarmReceiver.class.getName(), fired.getComponent().getClassName());
             assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
+            assertTrue(alarm.triggerAtTime > System.currentTimeMillis());
             times.add(fired.getStringExtra("EnglishSongTime"));
         }
+        java.util.Collections.sort(times);
         assertEquals(java.util.Arrays.asList(app.getResources().getStringArray(R.array.time)), times);
 
         english.performClick();
