@@ -170,7 +170,7 @@ public class TrafficControlActivity extends AppCompatActivity implements View.On
                         if (result.equals("success")) {
                             songNames = trafficControlResponse.getNames();
                             // The last name in the response is dropped and never becomes a model.
-                            songNames.remove(songNames.size() - 1);
+                            if (songNames != null && songNames.size() > 0) songNames.remove(songNames.size() - 1);
 
                             if (songNames != null && songNames.size() > 0) {
 
@@ -211,10 +211,13 @@ public class TrafficControlActivity extends AppCompatActivity implements View.On
                                 NotificationPrefs.saveTrafficListData(TrafficControlActivity.this, trafficControlResponse);
                                 // Clears the saved list under this key and sets the list flag to
                                 // "0". onCreate fetches again only when that flag is "1".
+                                // With no saved response there is no flag to reset.
                                 ToastHelper.sendDataToServer(TrafficControlActivity.this, "trafficcontrollsonglist");
                                 GetListResponse apiListResponse = NotificationPrefs.loadListResponse(TrafficControlActivity.this);
-                                apiListResponse.getResponse().setTrafficcontrollsonglist("0");
-                                NotificationPrefs.saveListResponse(TrafficControlActivity.this, apiListResponse);
+                                if (apiListResponse != null) {
+                                    apiListResponse.getResponse().setTrafficcontrollsonglist("0");
+                                    NotificationPrefs.saveListResponse(TrafficControlActivity.this, apiListResponse);
+                                }
                             }
 
                         } else {

@@ -113,6 +113,19 @@ public class TrafficControlActivityTest {
     }
 
     @Test
+    public void firstRunWithNoSavedFlagsFetchesTheListAndAnEmptyAnswerShowsNone() throws IOException {
+        // The dashboard's flags are not saved yet, and the server's folder is empty at first.
+        app.getSharedPreferences("BK_PREF", Context.MODE_PRIVATE).edit().remove("list_data").commit();
+        backend.stop();
+        backend = BackendServer.start(new java.io.File("target/no-such-folder"));
+        assertNull(openSongs(startLoaded(), R.id.txtHindiSongs).getSerializableExtra("controlModelList"));
+
+        backend.stop();
+        backend = TestSupport.startBackend();
+        assertEquals(9, songs(openSongs(startLoaded(), R.id.txtHindiSongs), false).size());
+    }
+
+    @Test
     public void languageButtonsKeepOneLanguageOnAndSetTheSongAlarms() {
         // In the afternoon the morning songs' times have passed: their alarms start tomorrow.
         SongAlarmTestSupport.setLocalTime(13, 0);
