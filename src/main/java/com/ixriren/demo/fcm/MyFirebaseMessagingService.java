@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -132,24 +134,25 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage message) {
-        Toast.makeText(this, "Notification called", Toast.LENGTH_LONG).show();
+        // Messages arrive on a worker thread, and a toast needs the main thread's looper.
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(this, "Notification called", Toast.LENGTH_LONG).show());
         if (message.getData().size() > 0) {
             Calendar c = Calendar.getInstance();
 
-            // Minute slots: 0–28 gives 0, 30–43 gives 30 and 45–58 gives 45. For example, 10:37
+            // Minute slots: 0–29 gives 0, 30–44 gives 30 and 45–59 gives 45. For example, 10:37
             // builds "10:30" and 07:50 builds "07:45".
             int min = c.get(Calendar.MINUTE);
             int localMin = 0;
-            if (min >= 0 && min < 29) {
+            if (min >= 0 && min < 30) {
                 localMin = 0;
-            } else if (min >= 30 && min < 44) {
+            } else if (min >= 30 && min < 45) {
                 localMin = 30;
-            } else if (min >= 45 && min < 59) {
+            } else if (min >= 45 && min < 60) {
                 localMin = 45;
             }
             int hours = c.get(Calendar.HOUR_OF_DAY);
             songTime = "";
-            if (hours < 9) {
+            if (hours < 10) {
                 songTime += "0" + hours + ":";
             } else {
                 songTime += hours + ":";

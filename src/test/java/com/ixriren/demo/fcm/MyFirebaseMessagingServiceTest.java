@@ -10,7 +10,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.ixriren.brahmakumaris.R;
 import com.ixriren.demo.SongAlarmTestSupport;
 import com.ixriren.demo.ui.AlarmActivity;
@@ -21,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Executors;
 
 import app.util.NotificationPrefs;
 
@@ -62,5 +68,23 @@ public class MyFirebaseMessagingServiceTest {
         push();
         assertEquals(0, shadowOf(nm).size());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void pushOnTheMessagingWorkerThreadLateInASlotStillFindsThatSlotsSong() throws Exception {
+        // 10:44 is the end of the 10:30 slot; Firebase hands messages to a worker thread.
+        NotificationPrefs.putBoolean(app, app.getString(R.string.taffic_control_hindi_song), true);
+        NotificationPrefs.putBoolean(app, app.getString(R.string.hindi_fifth_song), true);
+        SongAlarmTestSupport.setLocalTime(10, 44);
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        Bundle data = new Bundle();
+        data.putString("message", "song");
+        Executors.newSingleThreadExecutor().submit(() -> service.onMessageReceived(new RemoteMessage(data))).get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Notification called", ShadowToast.getTextOfLatestToast());
+        Notification notification = shadowOf(nm).getNotification(MyFirebaseMessagingService.NOTIFICATION_ID);
+        assertEquals("Om Shanti: Nit Yad Karo Man Se", notification.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("10:30", shadowOf(app).getNextStartedActivity().getStringExtra("SongTime"));
     }
 }
