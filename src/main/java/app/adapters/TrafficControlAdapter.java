@@ -141,13 +141,13 @@ public class TrafficControlAdapter extends RecyclerView.Adapter<TrafficControlAd
             holder.downloadImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_file_download));
         }
 
+        // A tap disables the icon until the row is bound again, e.g. when a download completes.
+        holder.downloadImage.setEnabled(true);
         holder.downloadImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onDownloadClicked(v, position, models.get(position).getSongUrl());
-                Log.d("tag", "onClick: " + currentModel.getSongUrl());
-                // After one tap the icon stays disabled for this row view. Bind does not enable it
-                // again.
+                Log.d("tag", "onClick: " + models.get(position).getSongUrl());
                 holder.downloadImage.setEnabled(false);
             }
         });

@@ -170,7 +170,8 @@ public class TrafficSongDetailActivity extends AppCompatActivity implements Traf
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
-                songAdapter.notifyDataSetChanged();
+                // With no list there is no adapter, and no rows to refresh.
+                if (songAdapter != null) songAdapter.notifyDataSetChanged();
                 Toast.makeText(context, "Download Completed", Toast.LENGTH_SHORT).show();
             }
         }
@@ -221,6 +222,7 @@ public class TrafficSongDetailActivity extends AppCompatActivity implements Traf
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastHelper.showErrorToast(context);
         }
     }
 
@@ -263,6 +265,8 @@ public class TrafficSongDetailActivity extends AppCompatActivity implements Traf
             mediaPlayer.stop();
             mediaPlayer.reset();
         }
+        // The previous player is released before it is replaced, whatever its state.
+        if (mediaPlayer != null) mediaPlayer.release();
         try {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(path);
@@ -279,6 +283,12 @@ public class TrafficSongDetailActivity extends AppCompatActivity implements Traf
             mediaPlayer.setOnPreparedListener(preparedPlayer -> {
                 mediaPlayer.start();
                 mProgressDialog.dismiss();
+            });
+            // A file that cannot be prepared closes the dialog too.
+            mediaPlayer.setOnErrorListener((failedPlayer, what, extra) -> {
+                mProgressDialog.dismiss();
+                ToastHelper.showErrorToast(context);
+                return true;
             });
         } catch (IOException e) {
             e.printStackTrace();
@@ -304,6 +314,7 @@ public class TrafficSongDetailActivity extends AppCompatActivity implements Traf
                 // was running.
                 player = new ExoPlayer.Builder(this).build();
             } else {
+                if (player != null) player.release();
                 player = new ExoPlayer.Builder(this).build();
             }
             final ProgressDialog mProgressDialog = new ProgressDialog(this);
@@ -394,7 +405,9 @@ public class TrafficSongDetailActivity extends AppCompatActivity implements Traf
         super.onDestroy();
         if (player != null) {
             player.stop();
+            player.release();
         }
+        if (mediaPlayer != null) mediaPlayer.release();
         unregisterReceiver(downloadCompleteReceiver);
     }
 

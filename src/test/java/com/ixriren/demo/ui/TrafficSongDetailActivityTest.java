@@ -125,6 +125,38 @@ public class TrafficSongDetailActivityTest {
     }
 
     @Test
+    public void aFailedDownloadCanBeTappedAgainAndAScreenWithNoListTakesTheNews() {
+        RecyclerView list = openHindiSongs();
+        // A screen opened before the song list was loaded also hears of finished downloads.
+        Robolectric.buildActivity(TrafficSongDetailActivity.class).setup();
+        row(list, 0).findViewById(R.id.imageDownload).performClick();
+        // The download fails: the manager reports it complete, and no file was written.
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        ImageView icon = row(list, 0).findViewById(R.id.imageDownload);
+        assertTrue(icon.isEnabled());
+        icon.performClick();
+        DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(2, shadowOf(dm).getRequestCount());
+    }
+
+    @Test
+    public void aDownloadedFileThatCannotBePlayedClosesTheBufferingDialog() throws IOException {
+        RecyclerView list = openHindiSongs();
+        File file = new File(app.getExternalFilesDir("/Harmony Center/Traffic Control"), "Hindi/1_h_Amrit Vela Sudh.ogg");
+        file.getParentFile().mkdirs();
+        assertTrue(file.createNewFile());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(1000, -1));
+        row(list, 0).findViewById(R.id.image_play).performClick();
+        Dialog buffering = ShadowDialog.getLatestDialog();
+        assertTrue(buffering.isShowing());
+
+        MediaPlayer mediaPlayer = ReflectionHelpers.getField(controller.get(), "mediaPlayer");
+        shadowOf(mediaPlayer).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_MALFORMED);
+        assertFalse(buffering.isShowing());
+        assertEquals(app.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void onOffAsksBeforeSwitchingToTheRowsLanguage() {
         RecyclerView list = openHindiSongs();
         String song = "1_h_Amrit Vela Sudh.ogg";
