@@ -113,7 +113,22 @@ public class TrafficControlActivityTest {
     }
 
     @Test
+    public void firstRunWithNoSavedFlagsFetchesTheListAndAnEmptyAnswerShowsNone() throws IOException {
+        // The dashboard's flags are not saved yet, and the server's folder is empty at first.
+        app.getSharedPreferences("BK_PREF", Context.MODE_PRIVATE).edit().remove("list_data").commit();
+        backend.stop();
+        backend = BackendServer.start(new java.io.File("target/no-such-folder"));
+        assertNull(openSongs(startLoaded(), R.id.txtHindiSongs).getSerializableExtra("controlModelList"));
+
+        backend.stop();
+        backend = TestSupport.startBackend();
+        assertEquals(9, songs(openSongs(startLoaded(), R.id.txtHindiSongs), false).size());
+    }
+
+    @Test
     public void languageButtonsKeepOneLanguageOnAndSetTheSongAlarms() {
+        // In the afternoon the morning songs' times have passed: their alarms start tomorrow.
+        SongAlarmTestSupport.setLocalTime(13, 0);
         TrafficControlActivity activity = startLoaded();
         List<String> hindiSongs = songs(openSongs(activity, R.id.txtHindiSongs), false);
         List<String> englishSongs = songs(openSongs(activity, R.id.txtEnglishSongs), false);
@@ -133,8 +148,10 @@ public class TrafficControlActivityTest {
             Intent fired = shadowOf(alarm.operation).getSavedIntent();
             assertEquals(TrafficControlAlarmReceiver.class.getName(), fired.getComponent().getClassName());
             assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
+            assertTrue(alarm.triggerAtTime > System.currentTimeMillis());
             times.add(fired.getStringExtra("EnglishSongTime"));
         }
+        java.util.Collections.sort(times);
         assertEquals(java.util.Arrays.asList(app.getResources().getStringArray(R.array.time)), times);
 
         english.performClick();
