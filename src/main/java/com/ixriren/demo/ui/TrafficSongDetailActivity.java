@@ -214,7 +214,8 @@ public class TrafficSongDetailActivity extends AppCompatActivity implements Traf
                 downloadRequest.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
                 downloadRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 downloadManager.enqueue(downloadRequest);
-                // registerReceiver
+                // registerReceiver, in place of the registration from onCreate, so each completion is handled once
+                unregisterReceiver(downloadCompleteReceiver);
                 registerReceiver(downloadCompleteReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                 ToastHelper.showToast(context, getString(R.string.downloding));
             } else {
