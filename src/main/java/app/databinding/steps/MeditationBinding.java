@@ -22,12 +22,8 @@ public abstract class MeditationBinding extends ViewDataBinding {
   public final StepFiveBinding stepFive;
   public final StepFourBinding stepFour;
   public final StepOneBinding stepOne;
-  /**
-   * Steps three and two are typed StepsBindingBase3 and StepsBindingBase2, unlike the other three
-   * steps.
-   */
-  public final StepsBindingBase3 stepThree;
-  public final StepsBindingBase2 stepTwo;
+  public final StepThreeBinding stepThree;
+  public final StepTwoBinding stepTwo;
   public final TextView textDesc;
   public final TextView textMeditation;
   public final View divider;
@@ -43,7 +39,7 @@ public abstract class MeditationBinding extends ViewDataBinding {
   protected MeditationBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AdView adView1, AdView adView2, AdView adView3, AdView adView4, AdView adView5,
       LinearLayout container, StepFiveBinding stepFive, StepFourBinding stepFour,
-      StepOneBinding stepOne, StepsBindingBase3 stepThree, StepsBindingBase2 stepTwo,
+      StepOneBinding stepOne, StepThreeBinding stepThree, StepTwoBinding stepTwo,
       TextView textDesc, TextView textMeditation, View divider, View dividerOne, View dividerFour,
       View dividerThree, View dividerTwo) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -60,7 +60,7 @@ public class MeditationBindingImpl extends MeditationBinding {
         (AdView) bindings[15], (AdView) bindings[17], (AdView) bindings[18],
         (LinearLayout) bindings[1], (StepFiveBinding) bindings[6],
         (StepFourBinding) bindings[5], (StepOneBinding) bindings[2],
-        (StepsBindingBase3) bindings[4], (StepsBindingBase2) bindings[3],
+        (StepThreeBinding) bindings[4], (StepTwoBinding) bindings[3],
         (TextView) bindings[9], (TextView) bindings[7], (View) bindings[8],
         (View) bindings[10],
         (View) bindings[16], (View) bindings[14],

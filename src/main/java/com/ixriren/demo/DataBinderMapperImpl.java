@@ -11,9 +11,9 @@ import app.databinding.steps.MeditationBindingImpl;
 import app.databinding.steps.QuotesBindingImpl;
 import app.databinding.steps.StepFiveBindingImpl;
 import app.databinding.steps.StepFourBindingImpl;
-import app.databinding.steps.StepsBindingImpl1;
-import app.databinding.steps.StepsBindingImpl3;
-import app.databinding.steps.StepsBindingImpl2;
+import app.databinding.steps.StepOneBindingImpl;
+import app.databinding.steps.StepThreeBindingImpl;
+import app.databinding.steps.StepTwoBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,19 +105,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_STEPONEMEDITATION: {
           if ("layout/step_one_meditation_0".equals(tag)) {
-            return new StepsBindingImpl1(component, view);
+            return new StepOneBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for step_one_meditation is invalid. Received: " + tag);
         }
         case  LAYOUT_STEPTHREEMEDITATION: {
           if ("layout/step_three_meditation_0".equals(tag)) {
-            return new StepsBindingImpl3(component, view);
+            return new StepThreeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for step_three_meditation is invalid. Received: " + tag);
         }
         case  LAYOUT_STEPTWOMEDITATION: {
           if ("layout/step_two_meditation_0".equals(tag)) {
-            return new StepsBindingImpl2(component, view);
+            return new StepTwoBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for step_two_meditation is invalid. Received: " + tag);
         }

@@ -17,7 +17,7 @@ import com.ixriren.brahmakumaris.R;
  * Binds the step layout variant whose play and save ids end in 2. All other ids are shared with
  * the other step bindings.
  */
-public class StepsBindingImpl2 extends StepsBindingBase2  {
+public class StepTwoBindingImpl extends StepTwoBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -54,12 +54,12 @@ public class StepsBindingImpl2 extends StepsBindingBase2  {
     @NonNull
     private final RelativeLayout rootLayout;
 
-    public StepsBindingImpl2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public StepTwoBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 23 slots: the root in slot 0 plus the 22 ids mapped above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
     }
-    private StepsBindingImpl2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The arguments follow StepsBindingBase2's parameter order, not slot order. Slots 22, 10,
+    private StepTwoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The arguments follow StepTwoBinding's parameter order, not slot order. Slots 22, 10,
         // 18 and 14 become the four, one, three and two save images.
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[21]

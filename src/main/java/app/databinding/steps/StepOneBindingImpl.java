@@ -14,18 +14,18 @@ import androidx.databinding.ViewDataBinding;
 import com.ixriren.brahmakumaris.R;
 
 /**
- * Binds the step layout variant whose play and save ids end in 3. All other ids are shared with
- * the other step bindings.
+ * Binds the step layout whose play and save buttons use the ids ending in 1. All views are looked
+ * up once in the constructor, and no variables are bound.
  */
-public class StepsBindingImpl3 extends StepsBindingBase3  {
+public class StepOneBindingImpl extends StepOneBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Example: imagePlay_four3 maps to slot 21, which the constructor passes as playFourImage.
-        // Changing a slot here means changing the matching cast below.
+        // Each id maps to a slot in the bindings array. Slot 0 is the root, so these 22 ids fill
+        // slots 1 to 22.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.parentLayout, 1);
         sViewsWithIds.put(R.id.linearone, 2);
@@ -35,32 +35,30 @@ public class StepsBindingImpl3 extends StepsBindingBase3  {
         sViewsWithIds.put(R.id.relative_all_alyout, 6);
         sViewsWithIds.put(R.id.relatie_one, 7);
         sViewsWithIds.put(R.id.title_text_one, 8);
-        sViewsWithIds.put(R.id.imagePlay_one3, 9);
-        sViewsWithIds.put(R.id.imageSave_one3, 10);
+        sViewsWithIds.put(R.id.imagePlay_one1, 9);
+        sViewsWithIds.put(R.id.imageSave_one1, 10);
         sViewsWithIds.put(R.id.relatie_second, 11);
         sViewsWithIds.put(R.id.title_text_two, 12);
-        sViewsWithIds.put(R.id.imagePlay_two3, 13);
-        sViewsWithIds.put(R.id.imageSave_two3, 14);
+        sViewsWithIds.put(R.id.imagePlay_two1, 13);
+        sViewsWithIds.put(R.id.imageSave_two1, 14);
         sViewsWithIds.put(R.id.relatie_three, 15);
         sViewsWithIds.put(R.id.title_text_three, 16);
-        sViewsWithIds.put(R.id.imagePlay_three3, 17);
-        sViewsWithIds.put(R.id.imageSave_three3, 18);
+        sViewsWithIds.put(R.id.imagePlay_three1, 17);
+        sViewsWithIds.put(R.id.imageSave_three1, 18);
         sViewsWithIds.put(R.id.relative_four, 19);
         sViewsWithIds.put(R.id.title_text_four, 20);
-        sViewsWithIds.put(R.id.imagePlay_four3, 21);
-        sViewsWithIds.put(R.id.imageSave_four3, 22);
+        sViewsWithIds.put(R.id.imagePlay_four1, 21);
+        sViewsWithIds.put(R.id.imageSave_four1, 22);
     }
-    // views
-    @NonNull
-    private final RelativeLayout rootLayout;
 
-    public StepsBindingImpl3(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 23 slots: the root in slot 0 plus the 22 ids mapped above.
+    public StepOneBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        // 23 must stay one more than the highest slot in sViewsWithIds: root slot 0 plus 22 mapped
+        // ids.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
     }
-    private StepsBindingImpl3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The arguments follow StepsBindingBase3's parameter order, not slot order. Slots 21, 9,
-        // 17 and 13 become the four, one, three and two play images.
+    private StepOneBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Each cast must match the view's type in the layout, or construction throws
+        // ClassCastException. Here slot 0 is also passed on, and slot 6 is cast to LinearLayout.
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[21]
             , (android.widget.ImageView) bindings[9]
@@ -72,10 +70,11 @@ public class StepsBindingImpl3 extends StepsBindingBase3  {
             , (android.widget.ImageView) bindings[14]
             , (android.widget.LinearLayout) bindings[2]
             , (android.widget.RelativeLayout) bindings[1]
+            , (android.widget.RelativeLayout) bindings[0]
             , (android.widget.RelativeLayout) bindings[7]
             , (android.widget.RelativeLayout) bindings[11]
             , (android.widget.RelativeLayout) bindings[15]
-            , (android.widget.RelativeLayout) bindings[6]
+            , (android.widget.LinearLayout) bindings[6]
             , (android.widget.RelativeLayout) bindings[19]
             , (android.widget.ImageView) bindings[4]
             , (android.widget.TextView) bindings[5]
@@ -85,18 +84,14 @@ public class StepsBindingImpl3 extends StepsBindingBase3  {
             , (android.widget.TextView) bindings[16]
             , (android.widget.TextView) bindings[12]
             );
-        // The root sits in slot 0 and is kept here rather than passed to the base class.
-        this.rootLayout = (android.widget.RelativeLayout) bindings[0];
-        // Clears the root's plain tag. setRootTag then stores this binding on the root.
-        this.rootLayout.setTag(null);
+        this.relativeTwo.setTag(null);
         setRootTag(root);
-        // Runs last so every field, including rootLayout, is set before requestRebind() is reached.
+        // Called last so every view field is set before requestRebind() runs.
         invalidateAll();
     }
 
     @Override
     protected void executeBindings() {
-        // Clears every dirty bit under the same lock that hasPendingBindings() and invalidateAll() use.
         synchronized(this) {
                 mDirtyFlags = 0;
         }
@@ -104,7 +99,6 @@ public class StepsBindingImpl3 extends StepsBindingBase3  {
 
     @Override
     public boolean hasPendingBindings() {
-        // Reads under the lock, so a concurrent invalidateAll() is seen either fully or not at all.
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -116,8 +110,7 @@ public class StepsBindingImpl3 extends StepsBindingBase3  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            // Replaces the all-ones start value with bit 0 only. requestRebind() is then called outside the
-            // lock.
+            // Only bit 0 is used. Any nonzero value makes hasPendingBindings() report pending work.
             mDirtyFlags = 0x1L;
         }
         requestRebind();

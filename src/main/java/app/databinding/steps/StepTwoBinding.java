@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  * Holds the views of a step layout as public final fields. Subclasses look the views up and pass
  * them in, so the fields never change after construction.
  */
-public abstract class StepsBindingBase3 extends ViewDataBinding {
+public abstract class StepTwoBinding extends ViewDataBinding {
 
     // views
     @NonNull
@@ -64,9 +64,9 @@ public abstract class StepsBindingBase3 extends ViewDataBinding {
     /**
      * The parameter order must match the order in which each subclass passes its cast views.
      * Swapping two arguments of the same type still compiles but binds the wrong view, for example
-     * playOneImage and playTwoImage.
+     * saveOneImage and saveTwoImage.
      */
-    protected StepsBindingBase3(Object _bindingComponent, View _root, int _localFieldCount
+    protected StepTwoBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageView playFourImage
         , ImageView playOneImage
         , ImageView playThreeImage
