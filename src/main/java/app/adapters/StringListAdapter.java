@@ -20,7 +20,7 @@ public class StringListAdapter extends RecyclerView.Adapter<StringListAdapter.St
         /**
          * Receives the string bound to the tapped row.
          */
-        void onItemClick2( String item);
+        void onItemClick( String item);
     }
 
     public StringListAdapter(List<String> items, OnItemClickListener listener) {
@@ -77,7 +77,7 @@ public class StringListAdapter extends RecyclerView.Adapter<StringListAdapter.St
             // With a null listener, taps are ignored.
             if (null != listener) {
                 // Notifies the click to the listener passed to the constructor of this StringListAdapter
-                listener.onItemClick2(item);
+                listener.onItemClick(item);
             }
         }
     }

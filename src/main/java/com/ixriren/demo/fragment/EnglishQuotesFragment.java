@@ -134,7 +134,7 @@ public class EnglishQuotesFragment extends Fragment implements StringListAdapter
     }
 
     @Override
-    public void onItemClick2(String item) {
+    public void onItemClick(String item) {
         // Entries are matched by their displayed text, not by position, so the strings here must
         // be the same resources as those added to the list in onCreateView.
         if (item.equals(getString(R.string.copy_text))) {

@@ -59,7 +59,7 @@ public class HindiQuotesFragment extends Fragment implements StringListAdapter.O
     private Context context;
     /**
      * Position and row view of the last tapped quote. The row click listener sets them and
-     * onItemClick2 reads them, so every sheet action works on that quote.
+     * onItemClick reads them, so every sheet action works on that quote.
      */
     private int selectedPosition;
     private View selectedView;
@@ -89,7 +89,7 @@ public class HindiQuotesFragment extends Fragment implements StringListAdapter.O
     }
 
     @Override
-    public void onItemClick2(String item) {
+    public void onItemClick(String item) {
         // Items are matched by their displayed text, so these strings must stay the same as the
         // ones added to the bottom sheet list in onCreateView.
         if (item.equals(getString(R.string.copy_text))) {
@@ -180,7 +180,7 @@ public class HindiQuotesFragment extends Fragment implements StringListAdapter.O
 
         bottomSheetList.setHasFixedSize(true);
         bottomSheetList.setLayoutManager(new LinearLayoutManager(context));
-        // The order here sets the sheet's row order. Each text must match a check in onItemClick2,
+        // The order here sets the sheet's row order. Each text must match a check in onItemClick,
         // or choosing that row does nothing.
         ArrayList<String> bottomSheetListItem = new ArrayList<>();
         bottomSheetListItem.add(getString(R.string.copy_text));
