@@ -57,9 +57,7 @@ public class CalendarPagerAdapter extends FragmentStatePagerAdapter {
                 url = "https://www.babamurli.com/01.%20Daily%20Murli/02.%20English/25.%20Today%20Calendar/"+date+"-e.jpg";
                 break;
             case 2:
-                String telugu1 = "https://www.babamurli.com/01.%20Daily%20Murli/04.%20Telugu/25.%20Today%20Calendar/"+date+"-T.jpg";
                 url = "https://www.babamurli.com/01.%20Daily%20Murli/04.%20Telugu/25.%20Today%20Calendar/"+date+"-t.jpg";
-                boolean checkDigit = telugu1.substring(telugu1.lastIndexOf('-') + 1, telugu1.length()).equals("T.jpg");
                 break;
             default:
                 return null;

@@ -3,7 +3,6 @@ package app.adapters;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,8 +29,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
     private List<String> paths;
     private Activity activity;
     private int type;
-    private final int typeOne = 1;
-    private final int typeZero = 0;
+    private final int typeImages = 1;
     private int screenHeight, screenWidth;
 
 
@@ -54,14 +52,13 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
     public void onBindViewHolder(final GalleryViewHolder holder, int position) {
         final String path = paths.get(position);
         final String url;
-        // Any type other than typeOne falls through to the stickers folder.
-        if (type == typeOne) {
+        // Any type other than typeImages falls through to the stickers folder.
+        if (type == typeImages) {
             url = "https://media.example/app/images/";
         } else {
             url = "https://media.example/app/stickers/";
         }
 
-        Uri uri = Uri.parse(url + path);
         try {
             // The progress bar is hidden on both success and error, so a failed load never leaves
             // a spinner running.
@@ -125,7 +122,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
             progressBar = itemView.findViewById(R.id.progressBar);
 
             LinearLayout.LayoutParams params;
-            if (type == typeOne) {
+            if (type == typeImages) {
                 // Type 1 cells are half the width and a quarter of the height, e.g. 1080x1920
                 // gives 540x480. Other types are width/4 by height/7, giving 270x274.
                 params = new LinearLayout.LayoutParams(screenWidth / 2, screenHeight / 4);

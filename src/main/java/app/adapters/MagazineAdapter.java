@@ -34,20 +34,20 @@ public class MagazineAdapter extends RecyclerView.Adapter<MagazineAdapter.Magazi
 
     @Override
     public void onBindViewHolder(MagazineViewHolder holder, final int position) {
-        // files is the raw folder name. It is used both in the image URL and as an extra.
-        final String files = items.get(position);
-        holder.title.setText(ToastHelper.removeUnderscores(files));
-        final String magazineTitle = ToastHelper.removeUnderscores(files);
+        // The raw folder name is used both in the image URL and as an extra.
+        final String folder = items.get(position);
+        holder.title.setText(ToastHelper.removeUnderscores(folder));
+        final String magazineTitle = ToastHelper.removeUnderscores(folder);
 
         // Cover path is base + folder + "/" + "placeholder.png". File.separator is "/" on Android.
-        Picasso.with(context).load("https://media.example/app/magazine/" + files+ File.separator+ "placeholder.png").into(holder.image);
+        Picasso.with(context).load("https://media.example/app/magazine/" + folder+ File.separator+ "placeholder.png").into(holder.image);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, MagazineDateListActivity.class);
                 // Both forms are passed: the raw name under "magazineNameWith_" and the display
                 // title under "magazineNameWithout_".
-                intent.putExtra("magazineNameWith_", files);
+                intent.putExtra("magazineNameWith_", folder);
                 intent.putExtra("magazineNameWithout_", magazineTitle);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);

@@ -36,9 +36,9 @@ public class MagazineDetailAdapter extends RecyclerView.Adapter<MagazineDetailAd
         final String magazine = items.get(position);
         // Only the part before the first "_" is used, e.g. "12_abc" gives "12". With no
         // underscore, the whole item is parsed.
-        final String magazineNameWithout[] = magazine.split("_");
+        final String magazineNameParts[] = magazine.split("_");
         // A non-numeric or empty prefix throws NumberFormatException during bind.
-        String magazineTitle = ToastHelper.getMonthName(Integer.parseInt(magazineNameWithout[0]));
+        String magazineTitle = ToastHelper.getMonthName(Integer.parseInt(magazineNameParts[0]));
         holder.name.setText(magazineTitle);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

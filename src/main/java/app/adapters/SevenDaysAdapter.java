@@ -45,13 +45,13 @@ public class SevenDaysAdapter extends RecyclerView.Adapter<SevenDaysAdapter.Seve
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, SevenDaysCoursePDFActivity.class);
-                String videoName = day.getDays();
-                String detailsAbout = day.getUrls();
+                String title = day.getDays();
+                String pdfUrl = day.getUrls();
                 // The receiving activity reads these values under the keys "days" and "URLs".
                 // Renaming a key here breaks that lookup.
-                intent.putExtra("days",videoName);
-                intent.putExtra("URLs",detailsAbout);
-                intent.putExtra("imageDay",detailsAbout);
+                intent.putExtra("days",title);
+                intent.putExtra("URLs",pdfUrl);
+                intent.putExtra("imageDay",pdfUrl);
                 // The flag lets startActivity succeed when context is not an Activity, such as an
                 // application context.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -43,13 +43,13 @@ public class SevenDaysCopyAdapter extends RecyclerView.Adapter<SevenDaysCopyAdap
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, SevenDaysCoursePDFActivity.class);
-                String videoName = day.getDays();
-                String detailsAbout = day.getUrls();
+                String title = day.getDays();
+                String pdfUrl = day.getUrls();
                 // The extras keys "days" and "URLs" must match what SevenDaysCoursePDFActivity
                 // reads.
-                intent.putExtra("days",videoName);
-                intent.putExtra("URLs",detailsAbout);
-                intent.putExtra("imageDay",detailsAbout);
+                intent.putExtra("days",title);
+                intent.putExtra("URLs",pdfUrl);
+                intent.putExtra("imageDay",pdfUrl);
                 // FLAG_ACTIVITY_NEW_TASK is needed when context is not an Activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent );

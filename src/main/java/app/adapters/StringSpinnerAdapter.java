@@ -43,9 +43,9 @@ public class StringSpinnerAdapter extends ArrayAdapter {
         // carries over.
         TextView label = new TextView(context);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        int padding = 20;
+        int margin = 20;
         // Margins are in pixels: 20 on every side.
-        layoutParams.setMargins(padding, padding, padding, padding);
+        layoutParams.setMargins(margin, margin, margin, margin);
         label.setTextSize(16);
         label.setLayoutParams(layoutParams);
         label.setTextColor(Color.BLACK);

@@ -72,15 +72,15 @@ public class TrafficControlAdapter extends RecyclerView.Adapter<TrafficControlAd
 
         @Override
         public void onClick(View v) {
-            String download_url = models.get(getAdapterPosition()).getSongUrl();
+            String songUrl = models.get(getAdapterPosition()).getSongUrl();
 
             if (playStates[getAdapterPosition()] == 1) {
                 loadingView.setVisibility(View.GONE);
                 playStates[getAdapterPosition()] = 0;
-                listener.onPlayToggled(v, getAdapterPosition(), download_url, true);
-            } else if (DownloadFileHelper.isFileDownloaded(language, context, download_url) || InternetConnection.checkConnection(context)) {
+                listener.onPlayToggled(v, getAdapterPosition(), songUrl, true);
+            } else if (DownloadFileHelper.isFileDownloaded(language, context, songUrl) || InternetConnection.checkConnection(context)) {
                 loadingView.setVisibility(View.VISIBLE);
-                listener.onPlayToggled(v, getAdapterPosition(), download_url, false);
+                listener.onPlayToggled(v, getAdapterPosition(), songUrl, false);
                 updatePlayState(getAdapterPosition(), false);
             } else {
                 Toast.makeText(context, context.getString(R.string.no_internet), Toast.LENGTH_SHORT).show();

@@ -56,13 +56,13 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder
     @Override
     public void onBindViewHolder(UserViewHolder holder, int position) {
         // Text comes from getKatha(); the image is the resource id returned by getImage().
-        User coreSubject = users.get(position);
+        User user = users.get(position);
         /* Set data to UI*/
-        holder.name.setText(coreSubject.getKatha());
+        holder.name.setText(user.getKatha());
         // A failing image call is only printed. The name is already set, so the row still shows
         // its text.
         try {
-            holder.image.setImageResource(coreSubject.getImage());
+            holder.image.setImageResource(user.getImage());
         }catch (Exception e){
 
             e.printStackTrace();
@@ -83,9 +83,9 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder
 
         UserViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.name);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            gridParent = (LinearLayout) itemView.findViewById(R.id.main_grid_parent);
+            name = itemView.findViewById(R.id.name);
+            image = itemView.findViewById(R.id.image);
+            gridParent = itemView.findViewById(R.id.main_grid_parent);
 
             // The listener is attached once per holder, so it reads the position at click time
             // rather than capturing the bound position.
