@@ -14,12 +14,6 @@ import java.util.Calendar;
 public class AlarmScheduler {
 
     /**
-     * 86,400,000 ms, the same as AlarmManager.INTERVAL_DAY. The int product fits before widening
-     * to long.
-     */
-    private static long dayIntervalMillis = 24 * 60 * 60 * 1000;
-
-    /**
      * Disabling the receiver stops it from getting broadcasts. DONT_KILL_APP keeps the running
      * process alive.
      */
@@ -32,12 +26,12 @@ public class AlarmScheduler {
         pm.setComponentEnabledSetting(receiver,
                 PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
 
-        Intent intent1 = new Intent(context, cls);
-        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+        Intent intent = new Intent(context, cls);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
         int flag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0;
-        PendingIntent pending = PendingIntent.getBroadcast(context, 100, intent1,
+        PendingIntent pending = PendingIntent.getBroadcast(context, 100, intent,
                 flag);
 
         AlarmManager myAlarm = (AlarmManager) context
@@ -47,7 +41,7 @@ public class AlarmScheduler {
         pending.cancel();
     }
 
-    public static void enableAlarmReceiver(Context context, Class<?> _class) {
+    public static void enableAlarmReceiver(Context context, Class<?> cls) {
         // Targets 06:30:00 today with millis left unchanged. A time already past starts tomorrow,
         // then repeats daily.
         Calendar calendar = Calendar.getInstance();
@@ -58,7 +52,7 @@ public class AlarmScheduler {
         if (calendar.getTimeInMillis() < System.currentTimeMillis()) calendar.add(Calendar.DATE, 1);
 
         // enable receiver
-        ComponentName receiver = new ComponentName(context, _class);
+        ComponentName receiver = new ComponentName(context, cls);
 
         PackageManager pm = context.getPackageManager();
 
@@ -68,7 +62,7 @@ public class AlarmScheduler {
         // Add enable feature end
 
         // Set the Repeating Alarm
-        Intent alarmIntent = new Intent(context, _class);
+        Intent alarmIntent = new Intent(context, cls);
         alarmIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
@@ -86,7 +80,7 @@ public class AlarmScheduler {
         // Since Android 4.4, repeating alarms are inexact, so delivery may drift from 06:30.
         alarmmanager.setRepeating(AlarmManager.RTC_WAKEUP,
                 calendar.getTimeInMillis(),
-                dayIntervalMillis,
+                AlarmManager.INTERVAL_DAY,
                 pendingIntent);
     }
 }

@@ -116,12 +116,11 @@ public class NotificationPrefs {
     }
 
     /**
-     * Despite the parameter name, this reads any key; ToastHelper passes both the Hindi and
-     * English keys. Missing keys read as false.
+     * ToastHelper passes both the Hindi and English keys. Missing keys read as false.
      */
-    public static boolean getSongFlag(Context context, String isHindi){
+    public static boolean getSongFlag(Context context, String key){
         SharedPreferences preferences = getPrefs(context);
-        return preferences.getBoolean(isHindi,false);
+        return preferences.getBoolean(key,false);
     }
     public static boolean isLocalNotificationsEnabled(Context context) {
         SharedPreferences preferences = getPrefs(context);
@@ -143,9 +142,9 @@ public class NotificationPrefs {
         pdfListEditor.commit();
     }
 
-    public static void saveListResponse(Context context, GetListResponse GetListResponse) {
+    public static void saveListResponse(Context context, GetListResponse listResponse) {
         SharedPreferences.Editor pdfListEditor = getPrefsEditor(context);
-        pdfListEditor.putString(listDataKey, new Gson().toJson(GetListResponse, GetListResponse.class));
+        pdfListEditor.putString(listDataKey, new Gson().toJson(listResponse, GetListResponse.class));
         pdfListEditor.commit();
     }
     public static void saveImageListData(Context context, SongsCategory imageListResponse) {

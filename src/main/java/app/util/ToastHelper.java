@@ -168,10 +168,10 @@ public class ToastHelper {
      * The connection check comes first so no call is queued offline. The toasts run in Retrofit
      * callbacks, which on Android arrive on the main thread.
      */
-    public static void sendDataToServer(Context context, String itempos) {
+    public static void sendDataToServer(Context context, String listName) {
         if (InternetConnection.checkConnection(context)) {
             String firebaseToken = NotificationPrefs.getFirebaseToken(context);
-            Call<SendDataResponse> call = ApiClient.getService().dataSendAPIList("DemoStudio", getAndroidId(context), firebaseToken, itempos);
+            Call<SendDataResponse> call = ApiClient.getService().dataSendAPIList("DemoStudio", getAndroidId(context), firebaseToken, listName);
             call.enqueue(new Callback<SendDataResponse>() {
                 @Override
                 public void onResponse(Call<SendDataResponse> call, Response<SendDataResponse> response) {
@@ -303,8 +303,7 @@ public class ToastHelper {
         AlarmManager[] alarmManager = new AlarmManager[time.length];
         Intent[] intent = new Intent[time.length];
         PendingIntent[] pendingIntent = new PendingIntent[time.length];
-        // 31 is Android 12, from which PendingIntent requires a mutability flag.
-        int flag = (Build.VERSION.SDK_INT >= 31) ? PendingIntent.FLAG_IMMUTABLE : 0;
+        int flag = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) ? PendingIntent.FLAG_IMMUTABLE : 0;
 
         for (int i = 0; i < time.length; i++) {
             intent[i] = new Intent(context, TrafficControlAlarmReceiver.class);

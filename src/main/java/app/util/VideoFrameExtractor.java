@@ -20,7 +20,7 @@ public class VideoFrameExtractor {
             return mediaMetadataRetriever.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST);
         } catch (Exception e) {
             e.printStackTrace();
-            throw new Throwable("Exception in retriveVideoFrameFromVideo(String videoPath)" + e.getMessage());
+            throw new Throwable("Exception in extractVideoFrame(String videoPath)" + e.getMessage());
 
         } finally {
             if (mediaMetadataRetriever != null) {
