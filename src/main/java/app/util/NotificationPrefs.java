@@ -129,39 +129,39 @@ public class NotificationPrefs {
     }
 
     public static void saveFirebaseToken(Context context, String token) {
-        SharedPreferences.Editor pdfListEditor = getPrefsEditor(context);
-        pdfListEditor.putString(firebaseTokenKey, token);
+        SharedPreferences.Editor editor = getPrefsEditor(context);
+        editor.putString(firebaseTokenKey, token);
         // commit() writes synchronously on the calling thread. The list savers write whole
         // serialized responses this way.
-        pdfListEditor.commit();
+        editor.commit();
     }
 
     public static void saveSongListData(Context context, SongsCategory songListResponse) {
-        SharedPreferences.Editor pdfListEditor = getPrefsEditor(context);
-        pdfListEditor.putString(songListDataKey, new Gson().toJson(songListResponse, SongsCategory.class));
-        pdfListEditor.commit();
+        SharedPreferences.Editor editor = getPrefsEditor(context);
+        editor.putString(songListDataKey, new Gson().toJson(songListResponse, SongsCategory.class));
+        editor.commit();
     }
 
     public static void saveListResponse(Context context, GetListResponse listResponse) {
-        SharedPreferences.Editor pdfListEditor = getPrefsEditor(context);
-        pdfListEditor.putString(listDataKey, new Gson().toJson(listResponse, GetListResponse.class));
-        pdfListEditor.commit();
+        SharedPreferences.Editor editor = getPrefsEditor(context);
+        editor.putString(listDataKey, new Gson().toJson(listResponse, GetListResponse.class));
+        editor.commit();
     }
     public static void saveImageListData(Context context, SongsCategory imageListResponse) {
-        SharedPreferences.Editor pdfListEditor = getPrefsEditor(context);
-        pdfListEditor.putString(imageListDataKey, new Gson().toJson(imageListResponse, SongsCategory.class));
-        pdfListEditor.commit();
+        SharedPreferences.Editor editor = getPrefsEditor(context);
+        editor.putString(imageListDataKey, new Gson().toJson(imageListResponse, SongsCategory.class));
+        editor.commit();
     }
 
     public static void setLocalNotificationsEnabled(Context context, boolean isLocalNotificationsEnabled) {
-        SharedPreferences.Editor pdfListEditor = getPrefsEditor(context);
-        pdfListEditor.putBoolean("isLocalNotificationsEnabled", isLocalNotificationsEnabled);
-        pdfListEditor.commit();
+        SharedPreferences.Editor editor = getPrefsEditor(context);
+        editor.putBoolean("isLocalNotificationsEnabled", isLocalNotificationsEnabled);
+        editor.commit();
     }
     public static void saveMagazineListData(Context context, SongsCategory magazineListResponse) {
-        SharedPreferences.Editor pdfListEditor = getPrefsEditor(context);
-        pdfListEditor.putString(magazineListDataKey, new Gson().toJson(magazineListResponse, SongsCategory.class));
-        pdfListEditor.commit();
+        SharedPreferences.Editor editor = getPrefsEditor(context);
+        editor.putString(magazineListDataKey, new Gson().toJson(magazineListResponse, SongsCategory.class));
+        editor.commit();
     }
 
     public static void putBoolean(Context context, String key, boolean value) {
@@ -172,21 +172,21 @@ public class NotificationPrefs {
         editor.apply(); // Or editor.commit(); for synchronous save
     }
     public static void saveStickersListData(Context context, SongsCategory stickersListResponse) {
-        SharedPreferences.Editor pdfListEditor = getPrefsEditor(context);
-        pdfListEditor.putString(stickersListDataKey, new Gson().toJson(stickersListResponse, SongsCategory.class));
-        pdfListEditor.commit();
+        SharedPreferences.Editor editor = getPrefsEditor(context);
+        editor.putString(stickersListDataKey, new Gson().toJson(stickersListResponse, SongsCategory.class));
+        editor.commit();
     }
 
     public static void saveTokenState(Context context, int tokenState) {
-        SharedPreferences.Editor pdfListEditor = getPrefsEditor(context);
-        pdfListEditor.putInt(tokenStateKey, tokenState);
-        pdfListEditor.commit();
+        SharedPreferences.Editor editor = getPrefsEditor(context);
+        editor.putInt(tokenStateKey, tokenState);
+        editor.commit();
     }
 
     public static void saveTrafficListData(Context context, TrafficControlResponse trafficControlResponse) {
-        SharedPreferences.Editor pdfListEditor = getPrefsEditor(context);
-        pdfListEditor.putString(trafficListDataKey, new Gson().toJson(trafficControlResponse, TrafficControlResponse.class));
-        pdfListEditor.commit();
+        SharedPreferences.Editor editor = getPrefsEditor(context);
+        editor.putString(trafficListDataKey, new Gson().toJson(trafficControlResponse, TrafficControlResponse.class));
+        editor.commit();
     }
 
     /**
