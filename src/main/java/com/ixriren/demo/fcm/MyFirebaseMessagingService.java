@@ -69,7 +69,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         builder.setSound(notificationSound);
         builder.setVibrate(new long[]{500, 500});
         builder.setSmallIcon(R.drawable.ic_om);
-        builder.setPriority(0);
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
         if (songName != null && !songName.isEmpty()) {
             // Dots become underscores, so the extension splits off too. For example,
@@ -112,7 +112,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Fallback for a slot with no song name. It uses id 1, the same value as NOTIFICATION_ID, so
+     * Fallback for a slot with no song name. It uses NOTIFICATION_ID too, so
      * it replaces an earlier notification with that id.
      */
     private void showDefaultNotification(String titile, String message) {
@@ -128,7 +128,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .build();
 
-        manager.notify(1, notification);
+        manager.notify(NOTIFICATION_ID, notification);
     }
 
 

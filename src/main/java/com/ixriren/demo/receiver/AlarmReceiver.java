@@ -44,7 +44,7 @@ public class AlarmReceiver extends BroadcastReceiver {
            // AlarmManager alarms do not survive a reboot. Boot is re-armed here only when the
            // Hindi or English preference is on.
            if (intent.getAction() != null && context != null) {
-               if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
+               if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
                    boolean isCheckHindi =
                            NotificationPrefs.getBoolean(context, context.getString(R.string.taffic_control_hindi_song));
                    boolean isCheckEnglish =
@@ -138,7 +138,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and updates its
             // extras.
             // Android 12 needs a mutability flag.
-            int flag = android.os.Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE : 0;
+            int flag = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0;
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent
                     .FLAG_UPDATE_CURRENT | flag);
             NotificationCompat.Builder notifyBuilder = new NotificationCompat
@@ -152,7 +152,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     .setLights(Color.RED, 3000, 3000)
                     .setVibrate(new long[]{500, 500})
                     .setWhen(System.currentTimeMillis())
-                    .setDefaults(1)
+                    .setDefaults(NotificationCompat.DEFAULT_SOUND)
                     .setAutoCancel(true)
                     .setContentIntent(pendingIntent);
             if (result != null) {

@@ -75,7 +75,7 @@ public class TrafficControlAlarmReceiver extends BroadcastReceiver {
         Intent intent = new Intent(context, cls);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Android 12 needs a mutability flag; the same as AlarmScheduler's for this request code.
-        int flag = android.os.Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0;
+        int flag = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0;
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT | flag);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -89,7 +89,7 @@ public class TrafficControlAlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction() != null && context != null) {
             Toast.makeText(context, "Notification received", Toast.LENGTH_SHORT).show();
-            if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
+            if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
                 scheduleDailyAlarm(context, AlarmReceiver.class);
                 SongScheduler songScheduler = new SongScheduler(context, songType);
             }
@@ -206,7 +206,7 @@ public class TrafficControlAlarmReceiver extends BroadcastReceiver {
                 notificationManager.createNotificationChannel(mChannel);
             }
             // Android 12 needs a mutability flag.
-            int flag = android.os.Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE : 0;
+            int flag = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0;
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent
                     .FLAG_UPDATE_CURRENT | flag);
             NotificationCompat.Builder notifyBuilder = new NotificationCompat
@@ -220,7 +220,7 @@ public class TrafficControlAlarmReceiver extends BroadcastReceiver {
                     .setLights(Color.RED, 3000, 3000)
                     .setVibrate(new long[]{500, 500})
                     .setWhen(System.currentTimeMillis())
-                    .setDefaults(1)
+                    .setDefaults(NotificationCompat.DEFAULT_SOUND)
                     .setAutoCancel(true)
                     .setContentIntent(pendingIntent);
             if (result != null) {
