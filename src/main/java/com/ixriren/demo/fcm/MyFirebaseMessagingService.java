@@ -183,7 +183,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
             }
         }
-        message.getNotification();
     }
 
 }

@@ -26,7 +26,6 @@ public class VideoHolder extends RecyclerView.ViewHolder {
     public void bindTo(VideoModelTitle videoModelTitle) {
         // A null name shows as empty text.
         titleView.setText(videoModelTitle.getName());
-        String videoTitleCat=titleView.getText().toString();
     }
     interface ClickListener{
     }

@@ -32,7 +32,6 @@ public class VideoListHolder extends RecyclerView.ViewHolder {
     public void bindTo(VideoListModel model) {
         titleView.setText(model.getTitle());
         String urlMetaData = model.getUrl();
-        String video_title = model.getTitle();
         // A new task starts on every bind and loads the thumbnail off the main thread from the
         // item URL.
         // The row's earlier task is cancelled, so its late result cannot cover this item's.

@@ -13,6 +13,5 @@ public class JobServiceReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.e("reciverStatus"," BROADCAST RECIVER IS CALLED");
-        Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction());
     }
 }

@@ -91,7 +91,7 @@ public class TrafficControlAlarmReceiver extends BroadcastReceiver {
             Toast.makeText(context, "Notification received", Toast.LENGTH_SHORT).show();
             if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
                 scheduleDailyAlarm(context, AlarmReceiver.class);
-                SongScheduler songScheduler = new SongScheduler(context, songType);
+                new SongScheduler(context, songType);
             }
         }
         // Everything below needs an "EnglishSongTime" extra.
