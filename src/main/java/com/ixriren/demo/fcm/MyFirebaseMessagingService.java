@@ -47,7 +47,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     private void showSongAlarm() {
         NotificationCompat.Builder builder;
-        String NOTIFICATION_CHANNEL_ID = CHANNEL_ID;
         Intent intent = new Intent(this, DashboardActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -60,11 +59,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String channelName = getString(R.string.app_name);
             String description = getString(R.string.app_name);
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, importance);
+            NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, channelName, importance);
             notificationChannel.setDescription(description);
             notificationManager.createNotificationChannel(notificationChannel);
         }
-        builder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
+        builder = new NotificationCompat.Builder(this, CHANNEL_ID);
         builder.setContentTitle(getString(R.string.app_name));
         builder.setSound(notificationSound);
         builder.setVibrate(new long[]{500, 500});

@@ -43,7 +43,6 @@ public class TrafficControlAlarmReceiver extends BroadcastReceiver {
 
     private String songTime, songUrl, songName;
     private int songType;
-    private static long dayMillis = AlarmManager.INTERVAL_DAY;
     private PendingResult pendingResult;
 
     /**
@@ -82,7 +81,7 @@ public class TrafficControlAlarmReceiver extends BroadcastReceiver {
 
         // setInexactRepeating lets the system shift delivery to batch alarms, so the fire time is
         // not exact.
-        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), dayMillis, pendingIntent);
+        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
     }
 
     @Override
