@@ -25,9 +25,9 @@ public class MainApplication extends Application {
      * 90 MiB: 90 * 1024 * 1024 = 94,371,840 bytes. This fits in an int before the cast to long.
      */
     public static Long CACHE_SIZE_BYTES = (long) (90 * 1024 * 1024);
-    public static LeastRecentlyUsedCacheEvictor cacheLimit;
+    public static LeastRecentlyUsedCacheEvictor cacheEvictor;
     public static SimpleCache diskCache;
-    public static StandaloneDatabaseProvider cacheStore;
+    public static StandaloneDatabaseProvider databaseProvider;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -42,10 +42,10 @@ public class MainApplication extends Application {
         FirebaseDatabase.getInstance().setPersistenceEnabled(true);
         FirebaseApp.initializeApp(this);
         MobileAds.initialize(this);
-        // cacheLimit and cacheStore must exist before SimpleCache is built from them.
-        cacheLimit = new LeastRecentlyUsedCacheEvictor(CACHE_SIZE_BYTES);
-        cacheStore = new StandaloneDatabaseProvider(this);
-        diskCache = new SimpleCache(this.getCacheDir(), cacheLimit, cacheStore);
+        // cacheEvictor and databaseProvider must exist before SimpleCache is built from them.
+        cacheEvictor = new LeastRecentlyUsedCacheEvictor(CACHE_SIZE_BYTES);
+        databaseProvider = new StandaloneDatabaseProvider(this);
+        diskCache = new SimpleCache(this.getCacheDir(), cacheEvictor, databaseProvider);
         analytics = FirebaseAnalytics.getInstance(this);
 
     }

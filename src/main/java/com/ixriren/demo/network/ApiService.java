@@ -50,10 +50,10 @@ public interface ApiService {
      * two requests apart.
      */
     @GET("api.do")
-    Call<CityClass> dataCity(@Query("action") String action, @Query("cid") int country_id);
+    Call<CityClass> dataCity(@Query("action") String action, @Query("cid") int countryId);
 
     @GET("api.do")
-    Call<AddressClass> dataAddress(@Query("action") String action, @Query("cid") int city_id, @Query("city") String city_id_1);
+    Call<AddressClass> dataAddress(@Query("action") String action, @Query("cid") int countryId, @Query("city") String city);
     /**
      * The category value replaces {category} in the path. By default Retrofit URL-encodes it, so a
      * category that contains "/" does not add a path level.
@@ -67,7 +67,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("magazine/{category}/filename.php")
-    Call<SongsCategory> dataMAgazineList(@Path("category") String category, @Field("code") String code);
+    Call<SongsCategory> dataMagazineList(@Path("category") String category, @Field("code") String code);
 
     @FormUrlEncoded
     @POST("stickers/filename.php")

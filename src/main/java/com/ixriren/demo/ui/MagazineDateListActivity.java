@@ -37,7 +37,7 @@ public class MagazineDateListActivity extends AppCompatActivity {
     private void loadIssues() {
         if (InternetConnection.checkConnection(appContext)) {
             progressBar.setVisibility(View.VISIBLE);
-            ApiClient.getService().dataMAgazineList(category, "SampleVendor").enqueue(new Callback<SongsCategory>() {
+            ApiClient.getService().dataMagazineList(category, "SampleVendor").enqueue(new Callback<SongsCategory>() {
                 @Override
                 public void onResponse(Call<SongsCategory> call, Response<SongsCategory> response) {
                     progressBar.setVisibility(View.INVISIBLE);
