@@ -19,7 +19,7 @@ public class VideoListHolder extends RecyclerView.ViewHolder {
 
     private CardView parentView;
     private ImageView mImageViewThumbnail;
-    private VideoAsyntask lastTask;
+    private ThumbnailTask lastTask;
 
 
     public VideoListHolder(View itemView) {
@@ -31,20 +31,20 @@ public class VideoListHolder extends RecyclerView.ViewHolder {
 
     public void bindTo(VideoListModel model) {
         titleView.setText(model.getTitle());
-        String urlMetaData = model.getUrl();
+        String videoUrl = model.getUrl();
         // A new task starts on every bind and loads the thumbnail off the main thread from the
         // item URL.
         // The row's earlier task is cancelled, so its late result cannot cover this item's.
         if (lastTask != null) lastTask.cancel(true);
-        VideoAsyntask videoAsyntask = new VideoAsyntask(mImageViewThumbnail);
-        lastTask = videoAsyntask;
-        videoAsyntask.execute(urlMetaData);
+        ThumbnailTask thumbnailTask = new ThumbnailTask(mImageViewThumbnail);
+        lastTask = thumbnailTask;
+        thumbnailTask.execute(videoUrl);
     }
-    private static class VideoAsyntask extends AsyncTask<String, Void, Bitmap> {
+    private static class ThumbnailTask extends AsyncTask<String, Void, Bitmap> {
 
         private ImageView videoview;
 
-        private VideoAsyntask(ImageView videoview) {
+        private ThumbnailTask(ImageView videoview) {
             this.videoview = videoview;
         }
 
