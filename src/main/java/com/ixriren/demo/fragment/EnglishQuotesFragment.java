@@ -69,8 +69,8 @@ public class EnglishQuotesFragment extends Fragment implements StringListAdapter
 
         adapter = new FirebaseRecyclerAdapter<QuotesModelTitle, MyHolder>(options) {
             @Override
-            protected void onBindViewHolder(MyHolder myHolder, int position, QuotesModelTitle itemPost) {
-                myHolder.bindTo(itemPost);
+            protected void onBindViewHolder(MyHolder myHolder, int position, QuotesModelTitle model) {
+                myHolder.bindTo(model);
                 myHolder.setOnClickListener(new MyHolder.ClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
@@ -155,8 +155,8 @@ public class EnglishQuotesFragment extends Fragment implements StringListAdapter
             } else {
                 // Without the permission this returns with the sheet still open, so the entry must
                 // be chosen again once access is granted.
-                boolean b = PermissionHelper.requestPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE, 1, context.getString(R.string.dialog_message_why_permission), null);
-                if (!b)
+                boolean granted = PermissionHelper.requestPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE, 1, context.getString(R.string.dialog_message_why_permission), null);
+                if (!granted)
                     return;
                 DownloadFileHelper.saveViewAsJpeg(context, selectedView, fileName);
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
@@ -207,8 +207,8 @@ public class EnglishQuotesFragment extends Fragment implements StringListAdapter
             }
         });
         // Without a connection only a toast is shown; the list is still set up below.
-        boolean b = InternetConnection.checkConnection(context);
-        if (!b) {
+        boolean isConnected = InternetConnection.checkConnection(context);
+        if (!isConnected) {
             Toast.makeText(context, getString(R.string.internet_connection_for_new_data), Toast.LENGTH_SHORT).show();
         }
 

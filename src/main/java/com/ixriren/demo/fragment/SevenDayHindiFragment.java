@@ -43,8 +43,8 @@ public class SevenDayHindiFragment extends Fragment {
     }
 
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = getContext();
     }
 
