@@ -114,7 +114,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Fallback for a slot with no song name. It uses NOTIFICATION_ID too, so
      * it replaces an earlier notification with that id.
      */
-    private void showDefaultNotification(String titile, String message) {
+    private void showDefaultNotification(String title, String message) {
         NotificationManager manager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         String id = "default";
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -122,7 +122,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         Notification notification = new NotificationCompat.Builder(getApplicationContext()
                 , id)
-                .setContentTitle(titile)
+                .setContentTitle(title)
                 .setContentText(message)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .build();
@@ -170,8 +170,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     songUrl = "https://files.example/brahma_kumari/trafficcontrol/Hindi/" + songName;
                     // songType is 0 when the Hindi song flag is set and 1 otherwise. It reaches
                     // AlarmActivity as "TypeSong".
-                    boolean songPlayFlag = NotificationPrefs.getSongFlag(this, getString(R.string.taffic_control_hindi_song));
-                    if (songPlayFlag) {
+                    boolean hindiSongFlag = NotificationPrefs.getSongFlag(this, getString(R.string.taffic_control_hindi_song));
+                    if (hindiSongFlag) {
                         songType = 0;
                     } else {
                         songType = 1;

@@ -230,9 +230,9 @@ public class TrafficControlAlarmReceiver extends BroadcastReceiver {
                 // AlarmActivity also gets the short name.
                 if (songName != null
                         && !songName.isEmpty()) {
-                    String[] title = songName.replace(".", "_").split("_");
-                    if (title != null && title.length > 2) {
-                        songName = title[2];
+                    String[] parts = songName.replace(".", "_").split("_");
+                    if (parts != null && parts.length > 2) {
+                        songName = parts[2];
                     }
                 }
                 notifyBuilder.setContentText(context.getString(R.string.string_om_shanti) + ": " + songName);
