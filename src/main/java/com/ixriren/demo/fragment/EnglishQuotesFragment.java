@@ -189,7 +189,7 @@ public class EnglishQuotesFragment extends Fragment implements StringListAdapter
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_hindi_quotes, container, false);
-        final AdView adView = (AdView) view.findViewById(R.id.adView);
+        final AdView adView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         // The listener hides adView if loading fails.
@@ -212,12 +212,12 @@ public class EnglishQuotesFragment extends Fragment implements StringListAdapter
             Toast.makeText(context, getString(R.string.internet_connection_for_new_data), Toast.LENGTH_SHORT).show();
         }
 
-        FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewQuotes);
-        LinearLayout sheetLayout = (LinearLayout) view.findViewById(R.id.bottom_sheet);
-        emptyView = (LinearLayout) view.findViewById(R.id.emptyView);
-        loadingLayout = (LinearLayout) view.findViewById(R.id.loading_layout);
-        RecyclerView bottomSheetList = (RecyclerView) view.findViewById(R.id.bottom_sheet_list);
+        FloatingActionButton fab = view.findViewById(R.id.fab);
+        recyclerView = view.findViewById(R.id.recyclerViewQuotes);
+        LinearLayout sheetLayout = view.findViewById(R.id.bottom_sheet);
+        emptyView = view.findViewById(R.id.emptyView);
+        loadingLayout = view.findViewById(R.id.loading_layout);
+        RecyclerView bottomSheetList = view.findViewById(R.id.bottom_sheet_list);
 
         databaseReference = FirebaseDatabase.getInstance().getReference();
         databaseReference.keepSynced(true);

@@ -92,7 +92,7 @@ public class SevenDayEnglishFragment extends Fragment {
 
         // The banner is hidden by onAdFailedToLoad, which receives the error, and shown again by
         // onAdLoaded.
-        final AdView adView = (AdView) view.findViewById(R.id.adView);
+        final AdView adView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {

@@ -65,7 +65,7 @@ public class TodayCalendarImageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.fragment_today_calendar_image, container, false);
 
-        final AdView adView = (AdView) mView.findViewById(R.id.adView);
+        final AdView adView = mView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
