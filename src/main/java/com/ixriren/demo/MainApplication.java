@@ -22,9 +22,9 @@ public class MainApplication extends Application {
 
     private FirebaseAnalytics analytics;
     /**
-     * 90 MiB: 90 * 1024 * 1024 = 94,371,840 bytes. This fits in an int before the cast to long.
+     * 90 MiB: 90 * 1024 * 1024 = 94,371,840 bytes.
      */
-    public static Long CACHE_SIZE_BYTES = (long) (90 * 1024 * 1024);
+    public static Long CACHE_SIZE_BYTES = 90L * 1024 * 1024;
     public static LeastRecentlyUsedCacheEvictor cacheEvictor;
     public static SimpleCache diskCache;
     public static StandaloneDatabaseProvider databaseProvider;
