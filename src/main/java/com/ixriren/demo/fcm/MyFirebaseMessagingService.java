@@ -47,7 +47,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     private void showSongAlarm() {
         NotificationCompat.Builder builder;
-        String NOTIFICATION_CHANNEL_ID = CHANNEL_ID;
         Intent intent = new Intent(this, DashboardActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -60,16 +59,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String channelName = getString(R.string.app_name);
             String description = getString(R.string.app_name);
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, importance);
+            NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, channelName, importance);
             notificationChannel.setDescription(description);
             notificationManager.createNotificationChannel(notificationChannel);
         }
-        builder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
+        builder = new NotificationCompat.Builder(this, CHANNEL_ID);
         builder.setContentTitle(getString(R.string.app_name));
         builder.setSound(notificationSound);
         builder.setVibrate(new long[]{500, 500});
         builder.setSmallIcon(R.drawable.ic_om);
-        builder.setPriority(0);
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
         if (songName != null && !songName.isEmpty()) {
             // Dots become underscores, so the extension splits off too. For example,
@@ -112,10 +111,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Fallback for a slot with no song name. It uses id 1, the same value as NOTIFICATION_ID, so
+     * Fallback for a slot with no song name. It uses NOTIFICATION_ID too, so
      * it replaces an earlier notification with that id.
      */
-    private void showDefaultNotification(String titile, String message) {
+    private void showDefaultNotification(String title, String message) {
         NotificationManager manager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         String id = "default";
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -123,12 +122,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         Notification notification = new NotificationCompat.Builder(getApplicationContext()
                 , id)
-                .setContentTitle(titile)
+                .setContentTitle(title)
                 .setContentText(message)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .build();
 
-        manager.notify(1, notification);
+        manager.notify(NOTIFICATION_ID, notification);
     }
 
 
@@ -171,8 +170,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     songUrl = "https://files.example/brahma_kumari/trafficcontrol/Hindi/" + songName;
                     // songType is 0 when the Hindi song flag is set and 1 otherwise. It reaches
                     // AlarmActivity as "TypeSong".
-                    boolean songPlayFlag = NotificationPrefs.getSongFlag(this, getString(R.string.taffic_control_hindi_song));
-                    if (songPlayFlag) {
+                    boolean hindiSongFlag = NotificationPrefs.getSongFlag(this, getString(R.string.taffic_control_hindi_song));
+                    if (hindiSongFlag) {
                         songType = 0;
                     } else {
                         songType = 1;
@@ -183,7 +182,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
             }
         }
-        message.getNotification();
     }
 
 }

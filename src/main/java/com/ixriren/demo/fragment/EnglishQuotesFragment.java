@@ -69,8 +69,8 @@ public class EnglishQuotesFragment extends Fragment implements StringListAdapter
 
         adapter = new FirebaseRecyclerAdapter<QuotesModelTitle, MyHolder>(options) {
             @Override
-            protected void onBindViewHolder(MyHolder myHolder, int position, QuotesModelTitle itemPost) {
-                myHolder.bindTo(itemPost);
+            protected void onBindViewHolder(MyHolder myHolder, int position, QuotesModelTitle model) {
+                myHolder.bindTo(model);
                 myHolder.setOnClickListener(new MyHolder.ClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
@@ -155,8 +155,8 @@ public class EnglishQuotesFragment extends Fragment implements StringListAdapter
             } else {
                 // Without the permission this returns with the sheet still open, so the entry must
                 // be chosen again once access is granted.
-                boolean b = PermissionHelper.requestPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE, 1, context.getString(R.string.dialog_message_why_permission), null);
-                if (!b)
+                boolean granted = PermissionHelper.requestPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE, 1, context.getString(R.string.dialog_message_why_permission), null);
+                if (!granted)
                     return;
                 DownloadFileHelper.saveViewAsJpeg(context, selectedView, fileName);
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
@@ -189,7 +189,7 @@ public class EnglishQuotesFragment extends Fragment implements StringListAdapter
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_hindi_quotes, container, false);
-        final AdView adView = (AdView) view.findViewById(R.id.adView);
+        final AdView adView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         // The listener hides adView if loading fails.
@@ -207,17 +207,17 @@ public class EnglishQuotesFragment extends Fragment implements StringListAdapter
             }
         });
         // Without a connection only a toast is shown; the list is still set up below.
-        boolean b = InternetConnection.checkConnection(context);
-        if (!b) {
+        boolean isConnected = InternetConnection.checkConnection(context);
+        if (!isConnected) {
             Toast.makeText(context, getString(R.string.internet_connection_for_new_data), Toast.LENGTH_SHORT).show();
         }
 
-        FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewQuotes);
-        LinearLayout sheetLayout = (LinearLayout) view.findViewById(R.id.bottom_sheet);
-        emptyView = (LinearLayout) view.findViewById(R.id.emptyView);
-        loadingLayout = (LinearLayout) view.findViewById(R.id.loading_layout);
-        RecyclerView bottomSheetList = (RecyclerView) view.findViewById(R.id.bottom_sheet_list);
+        FloatingActionButton fab = view.findViewById(R.id.fab);
+        recyclerView = view.findViewById(R.id.recyclerViewQuotes);
+        LinearLayout sheetLayout = view.findViewById(R.id.bottom_sheet);
+        emptyView = view.findViewById(R.id.emptyView);
+        loadingLayout = view.findViewById(R.id.loading_layout);
+        RecyclerView bottomSheetList = view.findViewById(R.id.bottom_sheet_list);
 
         databaseReference = FirebaseDatabase.getInstance().getReference();
         databaseReference.keepSynced(true);
