@@ -81,14 +81,14 @@ public class MeditationActivity extends AppCompatActivity implements View.OnClic
     private String meditationSourceAudioUrl;
     private String meditationSimpleShiftAudioUrl;
     private String meditationSimpleShiftAudio;
-    private DefaultHttpDataSource.Factory parametersBuilder;
+    private DefaultHttpDataSource.Factory httpDataSourceFactory;
 
     private String contemplationTrueSelfAudioUrl;
     private String contemplationLightAudioUrl;
     private String concentrationCountingAudioUrl;
     private String concentrationPointAudioUrl;
     private MeditationBinding binding;
-    // Rebuilt on each play in setupMediaSource1.
+    // Rebuilt on each play in togglePlayback.
     private CacheDataSource.Factory cacheFactory;
     // The listener of the last play, removed before the next play adds its own.
     private Player.Listener playerListener;
@@ -102,13 +102,13 @@ public class MeditationActivity extends AppCompatActivity implements View.OnClic
 
         // The same fixed folder that downloadAudio writes to, whatever the app's language.
         filePath = appContext.getExternalFilesDir(File.separator + "Harmony Center" + File.separator + "Meditation") + "/" + fileName;
-        boolean check = DownloadFileHelper.isDownloaded(appContext, fileName);
+        boolean downloaded = DownloadFileHelper.isDownloaded(appContext, fileName);
 
         String audioPath = "";
 
         // A downloaded copy is used before streaming, so it plays without a connection. With
         // neither a copy nor a connection, the toast is the only effect and no icon changes.
-        if (check) {
+        if (downloaded) {
             audioPath = filePath;
         } else {
             if (InternetConnection.checkConnection(this)) {
@@ -120,16 +120,16 @@ public class MeditationActivity extends AppCompatActivity implements View.OnClic
         }
 
 
-        setupMediaSource1(imageView, audioPath);
+        togglePlayback(imageView, audioPath);
     }
 
     // Queues the file with the system DownloadManager. Nothing is queued when a copy already
     // exists or there is no connection.
     private void downloadAudio(String audioUrl) {
         fileName = audioUrl.substring(audioUrl.lastIndexOf('/') + 1, audioUrl.length());
-        boolean check = DownloadFileHelper.isDownloaded(appContext, fileName);
+        boolean downloaded = DownloadFileHelper.isDownloaded(appContext, fileName);
 
-        if (check) {
+        if (downloaded) {
             ToastHelper.showToast(appContext, getString(R.string.already_download));
         } else {
             if (InternetConnection.checkConnection(getApplicationContext())) {
@@ -264,7 +264,7 @@ public class MeditationActivity extends AppCompatActivity implements View.OnClic
         }
     }
 
-    private void setupMediaSource1(final ImageView imageView, final String audioUrl) {
+    private void togglePlayback(final ImageView imageView, final String audioUrl) {
         fileName = audioUrl.substring(audioUrl.lastIndexOf('/') + 1, audioUrl.length());
         String[] audioSplit = fileName.replace(".", "_").split("_");
 
@@ -291,8 +291,8 @@ public class MeditationActivity extends AppCompatActivity implements View.OnClic
             dialog.show();
 
             // Prepare shared components
-            parametersBuilder = new DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true);
-            DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(this, parametersBuilder);
+            httpDataSourceFactory = new DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true);
+            DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(this, httpDataSourceFactory);
             // Reads go through the shared MainApplication.diskCache with the network factory
             // behind it. The factories are rebuilt on every play, but the cache object is the same
             // static one each time.
@@ -315,7 +315,7 @@ public class MeditationActivity extends AppCompatActivity implements View.OnClic
             if (playerListener != null) player.removeListener(playerListener);
             player.addListener(playerListener = new Player.Listener() {
                 @Override
-                public void onPositionDiscontinuity(int playbackState) {
+                public void onPositionDiscontinuity(int reason) {
                     // Cancels on the first call, whatever the reason, so the dialog closes at the
                     // first position discontinuity. Later calls find it already dismissed.
                     dialog.cancel();
@@ -327,12 +327,12 @@ public class MeditationActivity extends AppCompatActivity implements View.OnClic
                 }
 
                 @Override
-                public void onRepeatModeChanged(int playbackState) {
+                public void onRepeatModeChanged(int repeatMode) {
 
                 }
 
                 @Override
-                public void onSkipSilenceEnabledChanged(boolean isLoading) {
+                public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
 
                 }
             });
@@ -427,10 +427,10 @@ public class MeditationActivity extends AppCompatActivity implements View.OnClic
         super.attachBaseContext(ContextLocaleWrapper.wrap(newBase));
     }
 
-    // The second argument is a file name as the callers pass it, not a URL. It is handed to
+    // Callers pass a file name, some with a folder prefix. It is handed to
     // isDownloaded without its folder prefix, the name downloadAudio saves it under.
-    public void updateDownloadIcon(ImageView imageView, String audioUrl) {
-        boolean audioExists = DownloadFileHelper.isDownloaded(appContext, audioUrl.substring(audioUrl.lastIndexOf('/') + 1));
+    public void updateDownloadIcon(ImageView imageView, String audioFileName) {
+        boolean audioExists = DownloadFileHelper.isDownloaded(appContext, audioFileName.substring(audioFileName.lastIndexOf('/') + 1));
         imageView.setImageResource(audioExists ? R.drawable.ic_download_done : R.drawable.ic_file_download);
     }
 
@@ -736,7 +736,7 @@ public class MeditationActivity extends AppCompatActivity implements View.OnClic
         binding.stepFive.imagePlayThree.setOnClickListener(this);
         binding.stepFive.imagePlayFour.setOnClickListener(this);
 
-        // Every play button needs a Boolean tag before its first tap, because setupMediaSource1
+        // Every play button needs a Boolean tag before its first tap, because togglePlayback
         // unboxes it.
         resetPlayIcons();
 
@@ -768,7 +768,7 @@ public class MeditationActivity extends AppCompatActivity implements View.OnClic
         meditationSimpleShiftAudioUrl = "https://www.brahmakumaris.org/images/audios/how-to-meditate/meditation-experience/meditation-the-simple-shift.mp3";
         meditationSimpleShiftAudio = "https://www.brahmakumaris.org/images/audios/how-to-meditate/meditation-experience/meditation-the-simple-shift.mp3";
 
-        // One instance serves all twenty play buttons until setupMediaSource1 replaces it.
+        // One instance serves all twenty play buttons until togglePlayback replaces it.
         player = new ExoPlayer.Builder(this).build();
 
 
