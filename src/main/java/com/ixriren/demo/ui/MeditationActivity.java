@@ -157,8 +157,7 @@ public class MeditationActivity extends AppCompatActivity implements View.OnClic
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
                 // Enqueue the download in the system download manager
-                DownloadManager manager = downloadManager;
-                manager.enqueue(request);
+                downloadManager.enqueue(request);
 
                 // Show Toast message indicating download started
                 ToastHelper.showToast(appContext, getString(R.string.downloding));
@@ -260,13 +259,11 @@ public class MeditationActivity extends AppCompatActivity implements View.OnClic
         // Does nothing until onCreate has built the player.
         if (player != null) {
             player.setPlayWhenReady(false);
-            player.getPlaybackState();
         }
     }
 
     private void togglePlayback(final ImageView imageView, final String audioUrl) {
         fileName = audioUrl.substring(audioUrl.lastIndexOf('/') + 1, audioUrl.length());
-        String[] audioSplit = fileName.replace(".", "_").split("_");
 
         // The tag must already hold a Boolean, or unboxing it fails. resetPlayIcons in onCreate
         // gives all twenty buttons false before the first tap. True marks the button whose track
@@ -299,7 +296,7 @@ public class MeditationActivity extends AppCompatActivity implements View.OnClic
             cacheFactory = new CacheDataSource.Factory()
                     .setCache(MainApplication.diskCache)
                     .setUpstreamDataSourceFactory(dataSourceFactory)
-                    .setFlags(2);
+                    .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
 
             // Build media source for ExoPlayer
             MediaItem mediaItem = MediaItem.fromUri(audioUrl);
@@ -416,14 +413,13 @@ public class MeditationActivity extends AppCompatActivity implements View.OnClic
     private void resumePlayer() {
         if (player != null) {
             player.setPlayWhenReady(true);
-            player.getPlaybackState();
         }
     }
 
     @Override
     protected void attachBaseContext(Context newBase) {
         // Wrapping here makes every getString in this activity follow the locale from
-        // ContextLocaleWrapper, including the folder name used in playAudio.
+        // ContextLocaleWrapper.
         super.attachBaseContext(ContextLocaleWrapper.wrap(newBase));
     }
 
