@@ -533,7 +533,7 @@ public class MurliDetailsActivity extends AppCompatActivity {
             final ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setMessage(getString(R.string.buffering));
             // The dialog can be dismissed by the user. Otherwise it closes on an error, on any
-            // onPositionDiscontinuity(int) callback, or on onPlayerStateChanged with state 3.
+            // onPositionDiscontinuity(int) callback, or on onPlayerStateChanged with STATE_READY.
             progressDialog.setCancelable(true);
             progressDialog.show();
 
@@ -560,13 +560,13 @@ public class MurliDetailsActivity extends AppCompatActivity {
                     ToastHelper.showToast(appContext, getString(R.string.todays_audio_is_not_available));
                 }
                 @Override
-                public void onPositionDiscontinuity(int state) {
+                public void onPositionDiscontinuity(int reason) {
                     progressDialog.cancel();
                 }
 
                 @Override
-                public void onPlayerStateChanged(boolean z, int state) {
-                    if (state == 3) {
+                public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                    if (playbackState == Player.STATE_READY) {
                         progressDialog.cancel();
                     }
                 }
@@ -583,32 +583,32 @@ public class MurliDetailsActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onPlaybackParametersChanged(PlaybackParameters value) {}
+                public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {}
 
 
                 @Override
-                public void onLoadingChanged(boolean b) {
+                public void onLoadingChanged(boolean isLoading) {
 
                 }
 
                 @Override
-                public void onSkipSilenceEnabledChanged(boolean b) {
+                public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
 
                 }
 
                 @Override
-                public void onIsLoadingChanged(boolean b) {
+                public void onIsLoadingChanged(boolean isLoading) {
                 }
 
                 @Override
-                public void onDeviceVolumeChanged(int i, boolean b) {
+                public void onDeviceVolumeChanged(int volume, boolean muted) {
                 }
                 @Override
                 public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition,  int reason) {
                 }
 
                 @Override
-                public void onDeviceInfoChanged(DeviceInfo value) {
+                public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
                 }
 
                 @Override
@@ -616,16 +616,16 @@ public class MurliDetailsActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onIsPlayingChanged(boolean value) {
+                public void onIsPlayingChanged(boolean isPlaying) {
                 }
 
                 @Override
-                public void onRepeatModeChanged(int i) {
+                public void onRepeatModeChanged(int repeatMode) {
 
                 }
 
                 @Override
-                public void onPlaybackStateChanged(int repeatMode) {
+                public void onPlaybackStateChanged(int playbackState) {
                 }
 
                 @Override
@@ -633,10 +633,10 @@ public class MurliDetailsActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onMediaMetadataChanged(MediaMetadata events) {
+                public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
                 }
                 @Override
-                public void onPlaybackSuppressionReasonChanged(int state) {
+                public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
                 }
 
                 @Override
@@ -648,7 +648,7 @@ public class MurliDetailsActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onTimelineChanged(Timeline tracks, int i1) {
+                public void onTimelineChanged(Timeline timeline, int reason) {
                 }
 
                 @Override
@@ -656,24 +656,24 @@ public class MurliDetailsActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onVideoSizeChanged(com.google.android.exoplayer2.video.VideoSize cueGroup) {
+                public void onVideoSizeChanged(com.google.android.exoplayer2.video.VideoSize videoSize) {
                 }
                 @Override
-                public void onMediaItemTransition(MediaItem mediaItem, int i1) {
+                public void onMediaItemTransition(MediaItem mediaItem, int reason) {
                 }
                 @Override
-                public void onSurfaceSizeChanged(int newPosition, int currentPosition) {
+                public void onSurfaceSizeChanged(int width, int height) {
                 }
                 @Override
-                public void onTrackSelectionParametersChanged(TrackSelectionParameters value) {
-                }
-
-                @Override
-                public void onTracksChanged(Tracks value) {
+                public void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
                 }
 
                 @Override
-                public void onAvailableCommandsChanged(Player.Commands audioAttributes) {
+                public void onTracksChanged(Tracks tracks) {
+                }
+
+                @Override
+                public void onAvailableCommandsChanged(Player.Commands availableCommands) {
                 }
 
 
@@ -760,14 +760,14 @@ public class MurliDetailsActivity extends AppCompatActivity {
                         endDate.set(Calendar.DATE, dayOfMonth);
                         // The "dd.MM.yy" format makes 5 March 2024 into "05.03.24". monthOfYear is
                         // 0-based, as Calendar.MONTH expects.
-                        SimpleDateFormat yearDate = new SimpleDateFormat("dd.MM.yy", Locale.getDefault());
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yy", Locale.getDefault());
                         // Playback is stopped before switching dates, so audio from the old date
                         // does not continue with the new PDF, and the next tap plays the new date.
                         pausePlayer();
                         player.stop();
                         playImage.setTag(false);
                         playImage.setImageResource(R.drawable.ic_play);
-                        dateString = yearDate.format(endDate.getTime());
+                        dateString = dateFormat.format(endDate.getTime());
                         pdfUrl = buildPdfUrl(languagePosition, dateString);
                         titleText.setText(dateString);
                         //Load pdf file
