@@ -68,6 +68,7 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
 import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 
 public class MurliDetailsActivity extends AppCompatActivity {
     private Context appContext;
@@ -87,7 +88,7 @@ public class MurliDetailsActivity extends AppCompatActivity {
     private RelativeLayout noPdfLayout;
     private boolean isPreparing = false, isDownloading = false;
     private ExoPlayer player;
-    private com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory dataSourceFactory;
+    private CacheDataSource.Factory dataSourceFactory;
     private DefaultHttpDataSource.Factory httpDataSourceFactory;
     private String[] pdfBaseUrls, pdfLanguages, songLanguages, songBaseUrls;
     private int languagePosition;
@@ -134,8 +135,6 @@ public class MurliDetailsActivity extends AppCompatActivity {
                 mAdView.setVisibility(View.VISIBLE);
             }
         });
-        NotificationPrefs.getBoolean(MurliDetailsActivity.this,
-                ToastHelper.getTodayKey());
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 
         // dateString is read at tap time, so after a date is picked this downloads that day's MP3,
@@ -147,10 +146,6 @@ public class MurliDetailsActivity extends AppCompatActivity {
             downloadMp3(songUrl);
         });
 
-        Calendar cal = Calendar.getInstance();
-        cal.get(Calendar.YEAR);
-        cal.get(Calendar.MONTH);
-        cal.get(Calendar.DATE);
         dateString = ToastHelper.getTodayKey();
         // The index defaults to 0 and is used for all four resource arrays. Those arrays must have
         // the same length and order, or a lookup throws ArrayIndexOutOfBoundsException.
@@ -450,14 +445,12 @@ public class MurliDetailsActivity extends AppCompatActivity {
     private void pausePlayer() {
         if (player != null) {
             player.setPlayWhenReady(false);
-            player.getPlaybackState();
         }
     }
 
     private void resumePlayer() {
         if (player != null) {
             player.setPlayWhenReady(true);
-            player.getPlaybackState();
         }
     }
 
@@ -519,7 +512,6 @@ public class MurliDetailsActivity extends AppCompatActivity {
      */
     private void togglePlayback(ImageView playButton, String mediaUrl) {
         fileName = mediaUrl.substring(mediaUrl.lastIndexOf('/') + 1, mediaUrl.length());
-        fileName.replace(".", "_").split("_");
         // The button's tag tells whether audio is currently playing
         if (!((boolean) playButton.getTag())) {
             // When isPlaying() returns true, the old instance is stopped, released and replaced, so
@@ -540,7 +532,7 @@ public class MurliDetailsActivity extends AppCompatActivity {
             // Prepare data source
             httpDataSourceFactory = new DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true);
             DefaultDataSource.Factory defaultDataSourceFactory = new DefaultDataSource.Factory(this, httpDataSourceFactory);
-            dataSourceFactory = new com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory().setCache(MainApplication.diskCache).setUpstreamDataSourceFactory(defaultDataSourceFactory).setFlags(2);
+            dataSourceFactory = new CacheDataSource.Factory().setCache(MainApplication.diskCache).setUpstreamDataSourceFactory(defaultDataSourceFactory).setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
             ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(mediaUrl));
             // Prepare player
             player.setMediaSource(mediaSource);
