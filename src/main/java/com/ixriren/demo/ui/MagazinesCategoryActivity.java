@@ -8,6 +8,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -57,8 +58,7 @@ public class MagazinesCategoryActivity extends AppCompatActivity {
         if (InternetConnection.checkConnection(appContext)) {
             progressBar.setVisibility(View.VISIBLE);
             // "SampleVendor" is passed to the API as is.
-            Call<SongsCategory> obj = ApiClient.getService().dataMagazine("SampleVendor");
-            obj.enqueue(new Callback<SongsCategory>() {
+            ApiClient.getService().dataMagazine("SampleVendor").enqueue(new Callback<SongsCategory>() {
                 @Override
                 public void onFailure(Call<SongsCategory> call, Throwable t) {
                     // A failure stops the progress bar, logs and shows a toast; the adapter keeps
@@ -116,7 +116,7 @@ public class MagazinesCategoryActivity extends AppCompatActivity {
                         parentLayout.setVisibility(View.INVISIBLE);
 
                     } else {
-                        startActivity(new Intent("android.settings.WIFI_SETTINGS"));
+                        startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
                         parentLayout.setVisibility(View.VISIBLE);
                     }
                 }
