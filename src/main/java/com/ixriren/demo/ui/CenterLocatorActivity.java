@@ -30,7 +30,6 @@ import com.ixriren.brahmakumaris.R;
 import com.ixriren.demo.model.AddressClass;
 import com.ixriren.demo.model.AddressDatum;
 import com.ixriren.demo.model.CityClass;
-import com.ixriren.demo.model.CityResponseData;
 import com.ixriren.demo.model.InternetConnection;
 import com.ixriren.demo.model.ModelCenterLocator;
 
@@ -199,9 +198,8 @@ public class CenterLocatorActivity extends AppCompatActivity {
                                 // With a total count of zero, the previous country's cities and
                                 // addresses are cleared.
                                 if (cityClass.getResponse().getTotalCount() > 0) {
-                                    // Only the first data entry is used, and it is cast to
-                                    // CityResponseData.
-                                    cities = ((CityResponseData) cityClass.getResponse().getData().get(0)).getCities();
+                                    // Only the first data entry is used.
+                                    cities = cityClass.getResponse().getData().get(0).getCities();
                                     StringSpinnerAdapter adapter = new StringSpinnerAdapter(appContext, R.layout.spinner_layout, cities);
                                     citySpinner.setAdapter(adapter);
                                     // Setting a new adapter makes the Spinner report its first
