@@ -162,9 +162,9 @@ public class MagazineDetailActivity extends AppCompatActivity {
 
         // magazineName must start with digits before the first "_", as in "12_x.pdf". Otherwise
         // parseInt throws, and a missing extra throws before the split.
-        String[] magazineNamePdf1 = magazineName.split("_");
-        String title1 = ToastHelper.getMonthName(Integer.parseInt(magazineNamePdf1[0]));
-        getSupportActionBar().setTitle(title1);
+        String[] nameParts = magazineName.split("_");
+        String monthName = ToastHelper.getMonthName(Integer.parseInt(nameParts[0]));
+        getSupportActionBar().setTitle(monthName);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
