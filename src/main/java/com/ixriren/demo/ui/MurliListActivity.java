@@ -63,7 +63,7 @@ public class MurliListActivity extends AppCompatActivity {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerMurli);
         ArrayList<ModelMurli> dataModel = new ArrayList<>();
         // The order must match murliList index for index. ic_tamil appears twice: at 2 for Tamil
-        // and at 16 for the Lanka Tamil entry. This array needs at least 26 items, or imIndex runs
+        // and at 16 for the Lanka Tamil entry. This array needs at least 26 items, or the loop runs
         // past its end.
         int imageArray[] = {R.drawable.ic_hindi, R.drawable.ic_english, R.drawable.ic_tamil, R.drawable.ic_telugu,
                 R.drawable.ic_kannad, R.drawable.ic_malyalam, R.drawable.ic_bengali, R.drawable.ic_asame, R.drawable.ic_odiya,
@@ -99,12 +99,10 @@ public class MurliListActivity extends AppCompatActivity {
         murliList[23] = getString(R.string.singhi_murli);
         murliList[24] = getString(R.string.thai_murli);
         murliList[25] = getString(R.string.sinhala_murli);
-        // imIndex advances once per loop, so it always equals i.
-        int imIndex = 0;
         for (int i = 0; i < murliList.length; i++) {
             ModelMurli modelMurli = new ModelMurli();
             modelMurli.setMurli(murliList[i]);
-            modelMurli.setImageMurli(imageArray[imIndex++]);
+            modelMurli.setImageMurli(imageArray[i]);
             dataModel.add(modelMurli);
         }
 
