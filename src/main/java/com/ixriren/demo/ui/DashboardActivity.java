@@ -116,12 +116,12 @@ public class DashboardActivity extends AppCompatActivity {
 
         ArrayList<User> itemsList = new ArrayList<>();
 
-        String[] mobileArray = {getString(R.string._7_day_s_course), getString(R.string.murli), getString(R.string.taffic_control),
+        String[] tileTitles = {getString(R.string._7_day_s_course), getString(R.string.murli), getString(R.string.taffic_control),
                 getString(R.string.meditation), getString(R.string.todays_moti), getString(R.string.today_calender),
                 getString(R.string.string_poem), getString(R.string.magazines), getString(R.string.quotes),
                 getString(R.string.songs), getString(R.string.video), getString(R.string.gallery), getString(R.string.string_quiz),
                 getString(R.string.bk_history), getString(R.string.center_lacator)};
-        // Paired with mobileArray by index, so both arrays must keep the same length and order (15
+        // Paired with tileTitles by index, so both arrays must keep the same length and order (15
         // entries each). A shorter imageIds throws ArrayIndexOutOfBoundsException in the loop
         // below.
         int[] imageIds = new int[]{R.drawable.ic_days_couse, R.drawable.ic_murli, R.drawable.ic_tc, R.drawable.ic_meditation,
@@ -129,11 +129,11 @@ public class DashboardActivity extends AppCompatActivity {
                 R.drawable.ic_quotes, R.drawable.ic_song, R.drawable.ic_videos, R.drawable.ic_gallery, R.drawable.ic_quiz,
                 R.drawable.ic_history, R.drawable.ic_center_locator};
 
-        for (int i = 0; i < mobileArray.length; i++) {
-            User obj = new User();
-            obj.setKatha(mobileArray[i]);
-            obj.setImage(imageIds[i]);
-            itemsList.add(obj);
+        for (int i = 0; i < tileTitles.length; i++) {
+            User tile = new User();
+            tile.setKatha(tileTitles[i]);
+            tile.setImage(imageIds[i]);
+            itemsList.add(tile);
         }
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
