@@ -188,10 +188,6 @@ public class DashboardActivity extends AppCompatActivity {
         }
     }
 
-    /**
-     * Relaunches with the intent that started this screen, so its extras are kept. The new
-     * instance goes through attachBaseContext again and picks up the language just stored.
-     */
     @Override
     protected void onDestroy() {
         // The slider's timer ends with its screen, so a restarted screen is moved by its own alone.
@@ -199,6 +195,10 @@ public class DashboardActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
+    /**
+     * Relaunches with the intent that started this screen, so its extras are kept. The new
+     * instance goes through attachBaseContext again and picks up the language just stored.
+     */
     private void restartActivity() {
         Intent intent = getIntent();
         finish();
