@@ -33,8 +33,8 @@ public class GalleryPreviewActivity extends AppCompatActivity {
         Log.d("TAG", "onCreate: " + path + " at " + getIntent().getIntExtra("imagePosition", -1));
         getSupportActionBar().setTitle(type == 1 ? R.string.gallery : R.string.lbl_wa_stickers);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        String url = type == 1 ? "https://media.example/app/images/" : "https://media.example/app/stickers/";
-        Picasso.with(this).load(url + path).placeholder(R.drawable.bk_logo).into((ImageView) findViewById(R.id.imagePreview));
+        String folderUrl = type == 1 ? "https://media.example/app/images/" : "https://media.example/app/stickers/";
+        Picasso.with(this).load(folderUrl + path).placeholder(R.drawable.bk_logo).into((ImageView) findViewById(R.id.imagePreview));
     }
 
     @Override
