@@ -130,10 +130,8 @@ public class WebViewAvtivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView((int) R.layout.activity_webview);
         this.context = getApplicationContext();
-        String stringExtra = getIntent().getStringExtra("url");
-        this.url = stringExtra;
-        String stringExtra2 = "title";
-        String title = getIntent().getStringExtra(stringExtra2);
+        this.url = getIntent().getStringExtra("url");
+        String title = getIntent().getStringExtra("title");
         getSupportActionBar().setTitle(title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -145,11 +143,10 @@ public class WebViewAvtivity extends AppCompatActivity {
         this.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                WebViewAvtivity WebViewAvtivity = WebViewAvtivity.this;
                 // Refresh reloads the page now shown, or the one from the original extra while
                 // none is shown yet.
-                if (WebViewAvtivity.webView.getUrl() != null) {
-                    WebViewAvtivity.url = WebViewAvtivity.webView.getUrl();
+                if (webView.getUrl() != null) {
+                    url = webView.getUrl();
                 }
                 WebViewAvtivity.this.loadWebPage();
             }
