@@ -89,8 +89,7 @@ public class WebViewAvtivity extends AppCompatActivity {
                     // other scheme loads inside this WebView.
                     if (uri.getScheme().contains("whatsapp") || uri.getScheme().contains("tel")) {
                         try {
-                            // Flag 1 is Intent.URI_INTENT_SCHEME.
-                            Intent intent = Intent.parseUri(url, 1);
+                            Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                             intent.addCategory(Intent.CATEGORY_BROWSABLE);
                             // Adding BROWSABLE and clearing component and selector limits the
                             // target to activities that accept browsable links, never a class
@@ -156,9 +155,8 @@ public class WebViewAvtivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 0 is KeyEvent.ACTION_DOWN and 4 is KEYCODE_BACK; other keys and actions get default
-        // handling.
-        if (event.getAction() != 0 || keyCode != 4) {
+        // Other keys and actions get default handling.
+        if (event.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         // Back steps through WebView history first and closes the activity only when none is left.
