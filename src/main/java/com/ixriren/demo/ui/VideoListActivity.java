@@ -94,8 +94,7 @@ public class VideoListActivity extends AppCompatActivity {
                         // These extra keys must match the ones VideoViewActivity reads.
                         intent.putExtra("urlVideoPath", url);
                         intent.putExtra("urlVideoName", title);
-                        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         VideoListActivity.this.startActivity(intent);
                     }
                 });
