@@ -143,20 +143,16 @@ public class VideoListActivity extends AppCompatActivity {
                 adView.setVisibility(View.GONE);
             }
         });
-        String str = "videoCategory";
-        Intent intent2 = getIntent();
-        // The extra keys resolve to "videoCategorynameLowercase" and "videoCategoryname"; the
-        // lowercase value selects the child under "videos", the other is only the title.
-        String ItemPosition = intent2.getStringExtra(str + "nameLowercase");
-        Intent intent3 = getIntent();
-        String videoCategoryName = intent3.getStringExtra(str + "name");
+        // The lowercase name selects the child under "videos"; the other extra is only the title.
+        String categoryKey = getIntent().getStringExtra("videoCategorynameLowercase");
+        String videoCategoryName = getIntent().getStringExtra("videoCategoryname");
         getSupportActionBar().setTitle(videoCategoryName);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         FirebaseDatabase instance = FirebaseDatabase.getInstance();
         DatabaseReference databaseReference = instance.getReference();
         String chield = "videos";
-        DatabaseReference databaseReference2 = databaseReference.child(chield).child(ItemPosition);
+        DatabaseReference databaseReference2 = databaseReference.child(chield).child(categoryKey);
         this.reference = databaseReference2;
         // keepSynced keeps this node cached and refreshed even while no listener is attached, such
         // as between onStop and onStart.
