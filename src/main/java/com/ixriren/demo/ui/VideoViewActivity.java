@@ -58,9 +58,9 @@ public class VideoViewActivity extends AppCompatActivity {
         // the HTTP factory.
         DefaultDataSource.Factory factory = new DefaultDataSource.Factory(this, this.httpDataSourceFactory);
         // Reads go to MainApplication.diskCache first, and fetched bytes are written into it; flag
-        // 2 is CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR, so after a cache error the rest of the
+        // FLAG_IGNORE_CACHE_ON_ERROR means that after a cache error the rest of the
         // read goes straight upstream.
-        this.dataSourceFactory = new CacheDataSource.Factory().setCache(MainApplication.diskCache).setUpstreamDataSourceFactory(factory).setFlags(2);
+        this.dataSourceFactory = new CacheDataSource.Factory().setCache(MainApplication.diskCache).setUpstreamDataSourceFactory(factory).setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
         ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(this.dataSourceFactory).createMediaSource(MediaItem.fromUri(videoUri));
         this.player.setMediaSource(videoSource);
         this.player.prepare();
@@ -97,8 +97,7 @@ public class VideoViewActivity extends AppCompatActivity {
 
                 @Override
                 public void onPlaybackStateChanged(int playbackState) {
-                    // 3 is the ready state
-                    if (playbackState == 3) {
+                    if (playbackState == Player.STATE_READY) {
                         // isReady is never reset, so it stays true for the rest of this activity.
                         VideoViewActivity.this.isReady = true;
                         VideoViewActivity.this.progressBar.setVisibility(View.GONE);
@@ -161,11 +160,10 @@ public class VideoViewActivity extends AppCompatActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         int orientation = newConfig.orientation;
-        // 2 is Configuration.ORIENTATION_LANDSCAPE and 1 is ORIENTATION_PORTRAIT; any other value
-        // leaves isLandscape unchanged.
-        if (orientation == 2) {
+        // Any other orientation leaves isLandscape unchanged.
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.isLandscape = true;
-        } else if (orientation == 1) {
+        } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             this.isLandscape = false;
         }
     }
