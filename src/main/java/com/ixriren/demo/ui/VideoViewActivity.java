@@ -118,11 +118,10 @@ public class VideoViewActivity extends AppCompatActivity {
 
     private void loadVideo() {
         initPlayer();
-        String str = this.videoUrl;
         // Offline or without extras, videoUrl stays null: the player exists but nothing is
         // prepared.
-        if (str != null) {
-            Uri videoUri = Uri.parse(str);
+        if (this.videoUrl != null) {
+            Uri videoUri = Uri.parse(this.videoUrl);
             startPlayback(videoUri);
         }
     }
@@ -146,9 +145,7 @@ public class VideoViewActivity extends AppCompatActivity {
 
         if (InternetConnection.checkConnection(context)) {
             if (getIntent().getExtras() != null) {
-                String videoPath = "urlVideoPath";
-                this.videoUrl = getIntent().getStringExtra(videoPath);
-                if (this.videoUrl != null) Uri.parse(this.videoUrl);
+                this.videoUrl = getIntent().getStringExtra("urlVideoPath");
             }
         } else {
             Toast.makeText(context, getString(R.string.internet_connection_for_new_data), Toast.LENGTH_SHORT).show();
