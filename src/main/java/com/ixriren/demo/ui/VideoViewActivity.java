@@ -137,8 +137,8 @@ public class VideoViewActivity extends AppCompatActivity {
         setContentView((int) R.layout.activity_video_view);
         Context context = getApplicationContext();
         this.playerView = (StyledPlayerView) findViewById(R.id.videoFullScreenPlayer);
-        String videoCategoryName = getIntent().getStringExtra("urlVideoName");
-        getSupportActionBar().setTitle(videoCategoryName);
+        String videoTitle = getIntent().getStringExtra("urlVideoName");
+        getSupportActionBar().setTitle(videoTitle);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         this.progressBar = (ProgressBar) findViewById(R.id.progressbar);
