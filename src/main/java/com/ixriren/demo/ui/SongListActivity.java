@@ -84,8 +84,8 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
     private List<String> songNames;
     private String localFilePath;
     private Button retryButton;
-    private CacheDataSource.Factory cacheDataSourceBuilder;
-    private DefaultHttpDataSource.Factory httpDataSourceBuilder;
+    private CacheDataSource.Factory cacheDataSourceFactory;
+    private DefaultHttpDataSource.Factory httpDataSourceFactory;
     private String categoryName;
     private ProgressBar progressBar;
     private LinearLayout offlineLayout;
@@ -417,11 +417,11 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
             pDialog.setMessage(getString(R.string.buffering));
             pDialog.setCancelable(true);
             pDialog.show();
-            httpDataSourceBuilder = new DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true);
-            DefaultDataSource.Factory httpDataSource = new DefaultDataSource.Factory(SongListActivity.this, httpDataSourceBuilder);
-            cacheDataSourceBuilder = new CacheDataSource.Factory().setCache(MainApplication.diskCache).setUpstreamDataSourceFactory(httpDataSource).setFlags(2);
-            ProgressiveMediaSource.Factory extractorFactory = new ProgressiveMediaSource.Factory(cacheDataSourceBuilder);
-            ProgressiveMediaSource mediaSource = extractorFactory.createMediaSource(MediaItem.fromUri(url));
+            httpDataSourceFactory = new DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true);
+            DefaultDataSource.Factory upstreamFactory = new DefaultDataSource.Factory(SongListActivity.this, httpDataSourceFactory);
+            cacheDataSourceFactory = new CacheDataSource.Factory().setCache(MainApplication.diskCache).setUpstreamDataSourceFactory(upstreamFactory).setFlags(2);
+            ProgressiveMediaSource.Factory mediaSourceFactory = new ProgressiveMediaSource.Factory(cacheDataSourceFactory);
+            ProgressiveMediaSource mediaSource = mediaSourceFactory.createMediaSource(MediaItem.fromUri(url));
 
             mediaPlayer.setMediaSource(mediaSource);
             mediaPlayer.prepare();
@@ -432,12 +432,12 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
                 }
 
                 @Override
-                public void onPlaybackSuppressionReasonChanged(int repeatMode) {
+                public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
 
                 }
 
                 @Override
-                public void onTrackSelectionParametersChanged(TrackSelectionParameters trackGroups) {
+                public void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
 
                 }
 
@@ -449,7 +449,7 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
                 }
 
                 @Override
-                public void onLoadingChanged(boolean shuffleModeEnabled) {
+                public void onLoadingChanged(boolean isLoading) {
 
                 }
 
@@ -459,19 +459,19 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
                 }
 
                 @Override
-                public void onPlayWhenReadyChanged(boolean playWhenReady, int playbackState) {
+                public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
 
                 }
 
                 @Override
-                public void onMediaMetadataChanged(MediaMetadata playbackParameters) {
+                public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
 
                 }
 
 
 
                 @Override
-                public void onTracksChanged(Tracks playbackStats) {
+                public void onTracksChanged(Tracks tracks) {
 
                 }
 
@@ -481,7 +481,7 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
                 }
 
                 @Override
-                public void onShuffleModeEnabledChanged(boolean loading) {
+                public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
                 }
 
@@ -511,12 +511,12 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
                 }
 
                 @Override
-                public void onDeviceVolumeChanged(int state, boolean playWhenReady) {
+                public void onDeviceVolumeChanged(int volume, boolean muted) {
 
                 }
 
                 @Override
-                public void onAvailableCommandsChanged(Player.Commands reason) {
+                public void onAvailableCommandsChanged(Player.Commands availableCommands) {
 
                 }
 
@@ -536,7 +536,7 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
                 }
 
                 @Override
-                public void onRepeatModeChanged(int timeoutMs) {
+                public void onRepeatModeChanged(int repeatMode) {
 
                 }
 
@@ -546,7 +546,7 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
                 }
 
                 @Override
-                public void onPositionDiscontinuity(int count) {
+                public void onPositionDiscontinuity(int reason) {
                 pDialog.cancel();
                 }
 
@@ -556,12 +556,12 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
                 }
 
                 @Override
-                public void onPlaybackStateChanged(int repeatMode) {
+                public void onPlaybackStateChanged(int playbackState) {
 
                 }
 
                 @Override
-                public void onSkipSilenceEnabledChanged(boolean isPlaying) {
+                public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
 
                 }
 
@@ -571,7 +571,7 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
                 }
 
                 @Override
-                public void onDeviceInfoChanged(DeviceInfo error) {
+                public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
 
                 }
 
