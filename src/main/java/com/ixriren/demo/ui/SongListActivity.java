@@ -412,14 +412,14 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
                 mediaPlayer = new ExoPlayer.Builder(this).build();
             }
             // The dialog is cancelable and stays open until onPlayerStateChanged reports
-            // playbackState 3 or onPositionDiscontinuity(int) is called.
+            // playbackState STATE_READY or onPositionDiscontinuity(int) is called.
             final ProgressDialog pDialog = new ProgressDialog(SongListActivity.this);
             pDialog.setMessage(getString(R.string.buffering));
             pDialog.setCancelable(true);
             pDialog.show();
             httpDataSourceFactory = new DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true);
             DefaultDataSource.Factory upstreamFactory = new DefaultDataSource.Factory(SongListActivity.this, httpDataSourceFactory);
-            cacheDataSourceFactory = new CacheDataSource.Factory().setCache(MainApplication.diskCache).setUpstreamDataSourceFactory(upstreamFactory).setFlags(2);
+            cacheDataSourceFactory = new CacheDataSource.Factory().setCache(MainApplication.diskCache).setUpstreamDataSourceFactory(upstreamFactory).setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
             ProgressiveMediaSource.Factory mediaSourceFactory = new ProgressiveMediaSource.Factory(cacheDataSourceFactory);
             ProgressiveMediaSource mediaSource = mediaSourceFactory.createMediaSource(MediaItem.fromUri(url));
 
@@ -443,8 +443,8 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
 
                 @Override
                 public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                    // Only state 3 closes the dialog; every other state leaves it showing.
-                    if(playbackState==3)
+                    // Only STATE_READY closes the dialog; every other state leaves it showing.
+                    if(playbackState==Player.STATE_READY)
                     pDialog.cancel();
                 }
 
