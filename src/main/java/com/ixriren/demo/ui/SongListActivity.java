@@ -112,7 +112,6 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
     private void pausePlayer() {
         if (mediaPlayer != null) {
             mediaPlayer.setPlayWhenReady(false);
-            mediaPlayer.getPlaybackState();
         }
     }
 
@@ -125,7 +124,6 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
     private void resumePlayer() {
         if (mediaPlayer != null) {
             mediaPlayer.setPlayWhenReady(true);
-            mediaPlayer.getPlaybackState();
         }
     }
 
@@ -179,9 +177,6 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
     private void playSong(boolean stop, String songUrl) {
         String songURL = songUrl;
         songFileName = songURL.substring(songURL.lastIndexOf("/") + 1, songURL.length());
-        localFilePath = android.os.Environment.getExternalStorageDirectory() + File.separator + "Harmony Center" + File.separator + "Song/" + songFileName;
-        // This assignment replaces the previous one, so only the app-specific folder used by
-        // downloadSong is checked.
         localFilePath = context.getExternalFilesDir(File.separator + "Harmony Center" + File.separator + "Song") + File.separator + songFileName;
 
         if (DownloadFileHelper.isSongFileExists(context, songFileName))
@@ -203,7 +198,6 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
      */
     @Override
     public void onPlayToggled(View itemView, int position, String songName, boolean isPlaying) {
-        String SongCategoryName = getIntent().getStringExtra("SongCategoryName");
         // The URL is the base plus the category plus the song name. File.separator is "/" on
         // Android, so category "Morning" and song "om.mp3" give ".../songs/Morning/om.mp3".
         String url = "https://media.example/brahma_kumari/songs/" + categoryName + File.separator + songName;
@@ -399,7 +393,6 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
      */
     private void startPlayback(boolean isPlaying, String url) {
         songFileName = url.substring(url.lastIndexOf("/") + 1, url.length());
-        String[] name = songFileName.replace(".", "_").split("_");
         if (isPlaying) {
             mediaPlayer.setPlayWhenReady(false);
             mediaPlayer.stop();
