@@ -66,7 +66,7 @@ public class TrafficSongDetailActivity extends AppCompatActivity implements Traf
     private Context context;
     private MediaPlayer mediaPlayer;
     private ExoPlayer player;
-    private DefaultHttpDataSource.Factory httpDataSourceBuilder;
+    private DefaultHttpDataSource.Factory httpDataSourceFactory;
     private CacheDataSource.Factory cacheDataSourceFactory;
     private DownloadManager downloadManager;
     private int type;
@@ -324,24 +324,24 @@ public class TrafficSongDetailActivity extends AppCompatActivity implements Traf
             // below also cancels it.
             mProgressDialog.setCancelable(true);
             mProgressDialog.show();
-            httpDataSourceBuilder = new DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true);
-            DefaultDataSource.Factory httpDataSource = new DefaultDataSource.Factory(this, httpDataSourceBuilder);
+            httpDataSourceFactory = new DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true);
+            DefaultDataSource.Factory upstreamFactory = new DefaultDataSource.Factory(this, httpDataSourceFactory);
             cacheDataSourceFactory = new CacheDataSource.Factory()
                     .setCache(MainApplication.diskCache)
-                    .setUpstreamDataSourceFactory(httpDataSource)
+                    .setUpstreamDataSourceFactory(upstreamFactory)
                     .setFlags(2);
-            ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(MediaItem.fromUri(url));
-            player.setMediaSource(videoSource);
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(MediaItem.fromUri(url));
+            player.setMediaSource(mediaSource);
             player.prepare();
             player.setPlayWhenReady(true);
             player.play();
             player.addListener(new Player.Listener() {
                 @Override
-                public void onRepeatModeChanged(int i) {
+                public void onRepeatModeChanged(int repeatMode) {
                 }
 
                 @Override
-                public void onSkipSilenceEnabledChanged(boolean shuffleModeEnabled) {
+                public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
                 }
 
                 @Override
