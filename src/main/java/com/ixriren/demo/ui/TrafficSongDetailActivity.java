@@ -196,7 +196,7 @@ public class TrafficSongDetailActivity extends AppCompatActivity implements Traf
             if (InternetConnection.checkConnection(getApplicationContext())) {
                 int STORAGE_PERMISSION_CODE = 1;
                 // From API 33 on, storage permission is not needed
-                if (Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     if (PermissionHelper.requestPermission(this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE, STORAGE_PERMISSION_CODE, context.getString(R.string.dialog_message_why_permission), null)) {
                     } else {
@@ -329,7 +329,7 @@ public class TrafficSongDetailActivity extends AppCompatActivity implements Traf
             cacheDataSourceFactory = new CacheDataSource.Factory()
                     .setCache(MainApplication.diskCache)
                     .setUpstreamDataSourceFactory(upstreamFactory)
-                    .setFlags(2);
+                    .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
             ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(MediaItem.fromUri(url));
             player.setMediaSource(mediaSource);
             player.prepare();
@@ -355,7 +355,7 @@ public class TrafficSongDetailActivity extends AppCompatActivity implements Traf
 
                 @Override
                 public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                    if (playbackState == 3)
+                    if (playbackState == Player.STATE_READY)
                         mProgressDialog.cancel();
                 }
             });
