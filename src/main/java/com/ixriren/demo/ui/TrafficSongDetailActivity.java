@@ -16,7 +16,6 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
@@ -229,7 +228,6 @@ public class TrafficSongDetailActivity extends AppCompatActivity implements Traf
 
     private void playTrack(boolean isPlaying, String url) {
         fileName = url.substring(url.lastIndexOf('/') + 1, url.length());
-        filePath = Environment.getExternalStorageDirectory() + File.separator + "Harmony Center" + File.separator + "Traffic Control/" + fileName;
         // Mirrors the download destination: the traffic-control files dir, then Hindi when type is
         // 1 and English otherwise, then the file name.
         filePath = (type == 1) ? context.getExternalFilesDir(File.separator + "Harmony Center" + File.separator + "Traffic Control") + File.separator + "Hindi" + File.separator + fileName : context.getExternalFilesDir(File.separator + "Harmony Center" + File.separator + "Traffic Control") + File.separator + "English" + File.separator + fileName;
@@ -248,7 +246,6 @@ public class TrafficSongDetailActivity extends AppCompatActivity implements Traf
     private void pausePlayer() {
         if (player != null) {
             player.setPlayWhenReady(false);
-            player.getPlaybackState();
         }
         stopMediaPlayer();
     }
@@ -306,7 +303,6 @@ public class TrafficSongDetailActivity extends AppCompatActivity implements Traf
      */
     private void streamTrack(boolean isPlaying, String url) {
         fileName = url.substring(url.lastIndexOf('/') + 1, url.length());
-        String[] fileDetail = fileName.replace(".", "_").split("_");
         if (!isPlaying) {
             if (player != null && player.isPlaying()) {
                 player.stop();
@@ -376,7 +372,6 @@ public class TrafficSongDetailActivity extends AppCompatActivity implements Traf
     private void resumePlayer() {
         if (player != null) {
             player.setPlayWhenReady(true);
-            player.getPlaybackState();
         }
     }
 
