@@ -127,17 +127,17 @@ public class QuizResultActivity extends AppCompatActivity {
                 // as an index into pdfFiles.
                 pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void onPageScrolled(int i, float v, int i1) {
-                        selectedFileName = pdfFiles[i].getName();
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                        selectedFileName = pdfFiles[position].getName();
                     }
 
                     @Override
-                    public void onPageSelected(int i) {
+                    public void onPageSelected(int position) {
 
                     }
 
                     @Override
-                    public void onPageScrollStateChanged(int i) {
+                    public void onPageScrollStateChanged(int state) {
 
                     }
                 });
