@@ -214,10 +214,10 @@ public class SevenDaysCoursePDFActivity extends AppCompatActivity {
         if (file.exists()) {
             Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND);
-            Uri apkURI = FileProvider.getUriForFile(
+            Uri pdfUri = FileProvider.getUriForFile(
                     appContext,
                     appContext.getPackageName() + ".provider", file);
-            share.putExtra(Intent.EXTRA_STREAM, apkURI);
+            share.putExtra(Intent.EXTRA_STREAM, pdfUri);
             share.setType("application/pdf");
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // Required because startActivity is called on the application context, not the
