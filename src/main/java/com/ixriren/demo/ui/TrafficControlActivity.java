@@ -126,7 +126,7 @@ public class TrafficControlActivity extends AppCompatActivity implements View.On
 
         // Read before isAlarmSet is written below, so the log only fires when the flag was not
         // already set.
-        boolean temp = NotificationPrefs.getBoolean(this, "isAlarmSet");
+        boolean alarmAlreadySet = NotificationPrefs.getBoolean(this, "isAlarmSet");
 
         if (englishSongModels != null && englishSongModels.size() > 0) {
             for (int i = 0; englishSongModels.size() > i; i++) {
@@ -134,7 +134,7 @@ public class TrafficControlActivity extends AppCompatActivity implements View.On
                 englishSongModels.get(i).setStatusOn(flag);
             }
 
-            if (!temp) {
+            if (!alarmAlreadySet) {
                 Log.e("version", "alarmManager called");
                 new SongScheduler(this, 0);
             }
@@ -194,8 +194,8 @@ public class TrafficControlActivity extends AppCompatActivity implements View.On
                                     // is Hindi and named "b". Anything else goes to English.
                                     String tempArray_temp[] = songNames.get(i).split("_");
                                     if (tempArray_temp!=null && tempArray_temp.length > 0) {
-                                        String songNames = tempArray_temp[2];
-                                        controlModel.setSongName(songNames);
+                                        String songName = tempArray_temp[2];
+                                        controlModel.setSongName(songName);
                                         controlModel.setSongTime(songTime);
                                         String lan = tempArray_temp[0];
                                         if (controlModel.getSongUrl().startsWith(lan + "_h_")) {
@@ -450,8 +450,8 @@ public class TrafficControlActivity extends AppCompatActivity implements View.On
 
                     String tempArray_temp[] = songNames.get(i).split("_");
                     if (tempArray_temp != null && tempArray_temp.length > 0) {
-                        String songNames = tempArray_temp[2];
-                        controlModel.setSongName(songNames);
+                        String songName = tempArray_temp[2];
+                        controlModel.setSongName(songName);
                         controlModel.setSongTime(songTime);
                         String lan = tempArray_temp[0];
                         if (controlModel.getSongUrl().startsWith(lan + "_h_")) {
