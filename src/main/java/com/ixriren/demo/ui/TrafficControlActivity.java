@@ -185,7 +185,7 @@ public class TrafficControlActivity extends AppCompatActivity implements View.On
 
                                     controlModel.setSongUrl(songNames.get(i));
 
-                                    // get duration of audio
+                                    // time of day at which this song's alarm plays
                                     String songTime = ToastHelper.getSongAlarmTime(songNames.get(i));
 
                                     // Names are split on "_". Part 0 is the prefix, part 2 becomes
@@ -444,7 +444,7 @@ public class TrafficControlActivity extends AppCompatActivity implements View.On
                 for (int i = 0; songNames.size() > i; i++) {
                     TrafficControlModel controlModel = new TrafficControlModel();
                     controlModel.setSongUrl(songNames.get(i));
-                    //get duration of audio
+                    // time of day at which this song's alarm plays
 
                     String songTime = ToastHelper.getSongAlarmTime(songNames.get(i));
 
