@@ -30,7 +30,6 @@ public class QuoteActivity extends AppCompatActivity{
 
 
 
-        getApplicationContext();
         Toolbar toolbar = findViewById(R.id.toolbar);
         ViewPager mViewPager = findViewById(R.id.container);
         TabLayout tabLayout = findViewById(R.id.tabs);

@@ -28,7 +28,6 @@ public class SevendayCourseTabActivity extends AppCompatActivity{
 
 
 
-        getApplicationContext();
         Toolbar toolbar = findViewById(R.id.toolbar);
         ViewPager mViewPager = findViewById(R.id.container);
         TabLayout tabLayout = findViewById(R.id.tabs);

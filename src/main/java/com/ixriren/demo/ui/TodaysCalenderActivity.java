@@ -80,7 +80,6 @@ public class TodaysCalenderActivity extends AppCompatActivity {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean changed = dateChanged;
                 // Shares whatever imageviewTab currently shows in the visible fragment.
                 // getCurrentFragment must be non-null and its view created.
                 DownloadFileHelper.shareViewAsPng(context, pagerAdapter.getCurrentFragment().getView().findViewById(R.id.imageviewTab));
