@@ -68,6 +68,7 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
 import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 
 public class MurliDetailsActivity extends AppCompatActivity {
     private Context appContext;
@@ -87,7 +88,7 @@ public class MurliDetailsActivity extends AppCompatActivity {
     private RelativeLayout noPdfLayout;
     private boolean isPreparing = false, isDownloading = false;
     private ExoPlayer player;
-    private com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory dataSourceFactory;
+    private CacheDataSource.Factory dataSourceFactory;
     private DefaultHttpDataSource.Factory httpDataSourceFactory;
     private String[] pdfBaseUrls, pdfLanguages, songLanguages, songBaseUrls;
     private int languagePosition;
@@ -134,8 +135,6 @@ public class MurliDetailsActivity extends AppCompatActivity {
                 mAdView.setVisibility(View.VISIBLE);
             }
         });
-        NotificationPrefs.getBoolean(MurliDetailsActivity.this,
-                ToastHelper.getTodayKey());
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 
         // dateString is read at tap time, so after a date is picked this downloads that day's MP3,
@@ -147,10 +146,6 @@ public class MurliDetailsActivity extends AppCompatActivity {
             downloadMp3(songUrl);
         });
 
-        Calendar cal = Calendar.getInstance();
-        cal.get(Calendar.YEAR);
-        cal.get(Calendar.MONTH);
-        cal.get(Calendar.DATE);
         dateString = ToastHelper.getTodayKey();
         // The index defaults to 0 and is used for all four resource arrays. Those arrays must have
         // the same length and order, or a lookup throws ArrayIndexOutOfBoundsException.
@@ -450,14 +445,12 @@ public class MurliDetailsActivity extends AppCompatActivity {
     private void pausePlayer() {
         if (player != null) {
             player.setPlayWhenReady(false);
-            player.getPlaybackState();
         }
     }
 
     private void resumePlayer() {
         if (player != null) {
             player.setPlayWhenReady(true);
-            player.getPlaybackState();
         }
     }
 
@@ -519,7 +512,6 @@ public class MurliDetailsActivity extends AppCompatActivity {
      */
     private void togglePlayback(ImageView playButton, String mediaUrl) {
         fileName = mediaUrl.substring(mediaUrl.lastIndexOf('/') + 1, mediaUrl.length());
-        fileName.replace(".", "_").split("_");
         // The button's tag tells whether audio is currently playing
         if (!((boolean) playButton.getTag())) {
             // When isPlaying() returns true, the old instance is stopped, released and replaced, so
@@ -533,14 +525,14 @@ public class MurliDetailsActivity extends AppCompatActivity {
             final ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setMessage(getString(R.string.buffering));
             // The dialog can be dismissed by the user. Otherwise it closes on an error, on any
-            // onPositionDiscontinuity(int) callback, or on onPlayerStateChanged with state 3.
+            // onPositionDiscontinuity(int) callback, or on onPlayerStateChanged with STATE_READY.
             progressDialog.setCancelable(true);
             progressDialog.show();
 
             // Prepare data source
             httpDataSourceFactory = new DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true);
             DefaultDataSource.Factory defaultDataSourceFactory = new DefaultDataSource.Factory(this, httpDataSourceFactory);
-            dataSourceFactory = new com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory().setCache(MainApplication.diskCache).setUpstreamDataSourceFactory(defaultDataSourceFactory).setFlags(2);
+            dataSourceFactory = new CacheDataSource.Factory().setCache(MainApplication.diskCache).setUpstreamDataSourceFactory(defaultDataSourceFactory).setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
             ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(mediaUrl));
             // Prepare player
             player.setMediaSource(mediaSource);
@@ -560,13 +552,13 @@ public class MurliDetailsActivity extends AppCompatActivity {
                     ToastHelper.showToast(appContext, getString(R.string.todays_audio_is_not_available));
                 }
                 @Override
-                public void onPositionDiscontinuity(int state) {
+                public void onPositionDiscontinuity(int reason) {
                     progressDialog.cancel();
                 }
 
                 @Override
-                public void onPlayerStateChanged(boolean z, int state) {
-                    if (state == 3) {
+                public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                    if (playbackState == Player.STATE_READY) {
                         progressDialog.cancel();
                     }
                 }
@@ -583,32 +575,32 @@ public class MurliDetailsActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onPlaybackParametersChanged(PlaybackParameters value) {}
+                public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {}
 
 
                 @Override
-                public void onLoadingChanged(boolean b) {
+                public void onLoadingChanged(boolean isLoading) {
 
                 }
 
                 @Override
-                public void onSkipSilenceEnabledChanged(boolean b) {
+                public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
 
                 }
 
                 @Override
-                public void onIsLoadingChanged(boolean b) {
+                public void onIsLoadingChanged(boolean isLoading) {
                 }
 
                 @Override
-                public void onDeviceVolumeChanged(int i, boolean b) {
+                public void onDeviceVolumeChanged(int volume, boolean muted) {
                 }
                 @Override
                 public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition,  int reason) {
                 }
 
                 @Override
-                public void onDeviceInfoChanged(DeviceInfo value) {
+                public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
                 }
 
                 @Override
@@ -616,16 +608,16 @@ public class MurliDetailsActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onIsPlayingChanged(boolean value) {
+                public void onIsPlayingChanged(boolean isPlaying) {
                 }
 
                 @Override
-                public void onRepeatModeChanged(int i) {
+                public void onRepeatModeChanged(int repeatMode) {
 
                 }
 
                 @Override
-                public void onPlaybackStateChanged(int repeatMode) {
+                public void onPlaybackStateChanged(int playbackState) {
                 }
 
                 @Override
@@ -633,10 +625,10 @@ public class MurliDetailsActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onMediaMetadataChanged(MediaMetadata events) {
+                public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
                 }
                 @Override
-                public void onPlaybackSuppressionReasonChanged(int state) {
+                public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
                 }
 
                 @Override
@@ -648,7 +640,7 @@ public class MurliDetailsActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onTimelineChanged(Timeline tracks, int i1) {
+                public void onTimelineChanged(Timeline timeline, int reason) {
                 }
 
                 @Override
@@ -656,24 +648,24 @@ public class MurliDetailsActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onVideoSizeChanged(com.google.android.exoplayer2.video.VideoSize cueGroup) {
+                public void onVideoSizeChanged(com.google.android.exoplayer2.video.VideoSize videoSize) {
                 }
                 @Override
-                public void onMediaItemTransition(MediaItem mediaItem, int i1) {
+                public void onMediaItemTransition(MediaItem mediaItem, int reason) {
                 }
                 @Override
-                public void onSurfaceSizeChanged(int newPosition, int currentPosition) {
+                public void onSurfaceSizeChanged(int width, int height) {
                 }
                 @Override
-                public void onTrackSelectionParametersChanged(TrackSelectionParameters value) {
-                }
-
-                @Override
-                public void onTracksChanged(Tracks value) {
+                public void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
                 }
 
                 @Override
-                public void onAvailableCommandsChanged(Player.Commands audioAttributes) {
+                public void onTracksChanged(Tracks tracks) {
+                }
+
+                @Override
+                public void onAvailableCommandsChanged(Player.Commands availableCommands) {
                 }
 
 
@@ -760,14 +752,14 @@ public class MurliDetailsActivity extends AppCompatActivity {
                         endDate.set(Calendar.DATE, dayOfMonth);
                         // The "dd.MM.yy" format makes 5 March 2024 into "05.03.24". monthOfYear is
                         // 0-based, as Calendar.MONTH expects.
-                        SimpleDateFormat yearDate = new SimpleDateFormat("dd.MM.yy", Locale.getDefault());
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yy", Locale.getDefault());
                         // Playback is stopped before switching dates, so audio from the old date
                         // does not continue with the new PDF, and the next tap plays the new date.
                         pausePlayer();
                         player.stop();
                         playImage.setTag(false);
                         playImage.setImageResource(R.drawable.ic_play);
-                        dateString = yearDate.format(endDate.getTime());
+                        dateString = dateFormat.format(endDate.getTime());
                         pdfUrl = buildPdfUrl(languagePosition, dateString);
                         titleText.setText(dateString);
                         //Load pdf file

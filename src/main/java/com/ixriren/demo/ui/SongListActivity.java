@@ -84,8 +84,8 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
     private List<String> songNames;
     private String localFilePath;
     private Button retryButton;
-    private CacheDataSource.Factory cacheDataSourceBuilder;
-    private DefaultHttpDataSource.Factory httpDataSourceBuilder;
+    private CacheDataSource.Factory cacheDataSourceFactory;
+    private DefaultHttpDataSource.Factory httpDataSourceFactory;
     private String categoryName;
     private ProgressBar progressBar;
     private LinearLayout offlineLayout;
@@ -112,7 +112,6 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
     private void pausePlayer() {
         if (mediaPlayer != null) {
             mediaPlayer.setPlayWhenReady(false);
-            mediaPlayer.getPlaybackState();
         }
     }
 
@@ -125,7 +124,6 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
     private void resumePlayer() {
         if (mediaPlayer != null) {
             mediaPlayer.setPlayWhenReady(true);
-            mediaPlayer.getPlaybackState();
         }
     }
 
@@ -179,9 +177,6 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
     private void playSong(boolean stop, String songUrl) {
         String songURL = songUrl;
         songFileName = songURL.substring(songURL.lastIndexOf("/") + 1, songURL.length());
-        localFilePath = android.os.Environment.getExternalStorageDirectory() + File.separator + "Harmony Center" + File.separator + "Song/" + songFileName;
-        // This assignment replaces the previous one, so only the app-specific folder used by
-        // downloadSong is checked.
         localFilePath = context.getExternalFilesDir(File.separator + "Harmony Center" + File.separator + "Song") + File.separator + songFileName;
 
         if (DownloadFileHelper.isSongFileExists(context, songFileName))
@@ -203,7 +198,6 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
      */
     @Override
     public void onPlayToggled(View itemView, int position, String songName, boolean isPlaying) {
-        String SongCategoryName = getIntent().getStringExtra("SongCategoryName");
         // The URL is the base plus the category plus the song name. File.separator is "/" on
         // Android, so category "Morning" and song "om.mp3" give ".../songs/Morning/om.mp3".
         String url = "https://media.example/brahma_kumari/songs/" + categoryName + File.separator + songName;
@@ -399,7 +393,6 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
      */
     private void startPlayback(boolean isPlaying, String url) {
         songFileName = url.substring(url.lastIndexOf("/") + 1, url.length());
-        String[] name = songFileName.replace(".", "_").split("_");
         if (isPlaying) {
             mediaPlayer.setPlayWhenReady(false);
             mediaPlayer.stop();
@@ -412,16 +405,16 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
                 mediaPlayer = new ExoPlayer.Builder(this).build();
             }
             // The dialog is cancelable and stays open until onPlayerStateChanged reports
-            // playbackState 3 or onPositionDiscontinuity(int) is called.
+            // playbackState STATE_READY or onPositionDiscontinuity(int) is called.
             final ProgressDialog pDialog = new ProgressDialog(SongListActivity.this);
             pDialog.setMessage(getString(R.string.buffering));
             pDialog.setCancelable(true);
             pDialog.show();
-            httpDataSourceBuilder = new DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true);
-            DefaultDataSource.Factory httpDataSource = new DefaultDataSource.Factory(SongListActivity.this, httpDataSourceBuilder);
-            cacheDataSourceBuilder = new CacheDataSource.Factory().setCache(MainApplication.diskCache).setUpstreamDataSourceFactory(httpDataSource).setFlags(2);
-            ProgressiveMediaSource.Factory extractorFactory = new ProgressiveMediaSource.Factory(cacheDataSourceBuilder);
-            ProgressiveMediaSource mediaSource = extractorFactory.createMediaSource(MediaItem.fromUri(url));
+            httpDataSourceFactory = new DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true);
+            DefaultDataSource.Factory upstreamFactory = new DefaultDataSource.Factory(SongListActivity.this, httpDataSourceFactory);
+            cacheDataSourceFactory = new CacheDataSource.Factory().setCache(MainApplication.diskCache).setUpstreamDataSourceFactory(upstreamFactory).setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
+            ProgressiveMediaSource.Factory mediaSourceFactory = new ProgressiveMediaSource.Factory(cacheDataSourceFactory);
+            ProgressiveMediaSource mediaSource = mediaSourceFactory.createMediaSource(MediaItem.fromUri(url));
 
             mediaPlayer.setMediaSource(mediaSource);
             mediaPlayer.prepare();
@@ -432,24 +425,24 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
                 }
 
                 @Override
-                public void onPlaybackSuppressionReasonChanged(int repeatMode) {
+                public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
 
                 }
 
                 @Override
-                public void onTrackSelectionParametersChanged(TrackSelectionParameters trackGroups) {
+                public void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
 
                 }
 
                 @Override
                 public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                    // Only state 3 closes the dialog; every other state leaves it showing.
-                    if(playbackState==3)
+                    // Only STATE_READY closes the dialog; every other state leaves it showing.
+                    if(playbackState==Player.STATE_READY)
                     pDialog.cancel();
                 }
 
                 @Override
-                public void onLoadingChanged(boolean shuffleModeEnabled) {
+                public void onLoadingChanged(boolean isLoading) {
 
                 }
 
@@ -459,19 +452,19 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
                 }
 
                 @Override
-                public void onPlayWhenReadyChanged(boolean playWhenReady, int playbackState) {
+                public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
 
                 }
 
                 @Override
-                public void onMediaMetadataChanged(MediaMetadata playbackParameters) {
+                public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
 
                 }
 
 
 
                 @Override
-                public void onTracksChanged(Tracks playbackStats) {
+                public void onTracksChanged(Tracks tracks) {
 
                 }
 
@@ -481,7 +474,7 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
                 }
 
                 @Override
-                public void onShuffleModeEnabledChanged(boolean loading) {
+                public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
                 }
 
@@ -511,12 +504,12 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
                 }
 
                 @Override
-                public void onDeviceVolumeChanged(int state, boolean playWhenReady) {
+                public void onDeviceVolumeChanged(int volume, boolean muted) {
 
                 }
 
                 @Override
-                public void onAvailableCommandsChanged(Player.Commands reason) {
+                public void onAvailableCommandsChanged(Player.Commands availableCommands) {
 
                 }
 
@@ -536,7 +529,7 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
                 }
 
                 @Override
-                public void onRepeatModeChanged(int timeoutMs) {
+                public void onRepeatModeChanged(int repeatMode) {
 
                 }
 
@@ -546,7 +539,7 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
                 }
 
                 @Override
-                public void onPositionDiscontinuity(int count) {
+                public void onPositionDiscontinuity(int reason) {
                 pDialog.cancel();
                 }
 
@@ -556,12 +549,12 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
                 }
 
                 @Override
-                public void onPlaybackStateChanged(int repeatMode) {
+                public void onPlaybackStateChanged(int playbackState) {
 
                 }
 
                 @Override
-                public void onSkipSilenceEnabledChanged(boolean isPlaying) {
+                public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
 
                 }
 
@@ -571,7 +564,7 @@ public class SongListActivity extends AppCompatActivity implements SongAdapter.S
                 }
 
                 @Override
-                public void onDeviceInfoChanged(DeviceInfo error) {
+                public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
 
                 }
 

@@ -16,7 +16,6 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
@@ -66,7 +65,7 @@ public class TrafficSongDetailActivity extends AppCompatActivity implements Traf
     private Context context;
     private MediaPlayer mediaPlayer;
     private ExoPlayer player;
-    private DefaultHttpDataSource.Factory httpDataSourceBuilder;
+    private DefaultHttpDataSource.Factory httpDataSourceFactory;
     private CacheDataSource.Factory cacheDataSourceFactory;
     private DownloadManager downloadManager;
     private int type;
@@ -196,7 +195,7 @@ public class TrafficSongDetailActivity extends AppCompatActivity implements Traf
             if (InternetConnection.checkConnection(getApplicationContext())) {
                 int STORAGE_PERMISSION_CODE = 1;
                 // From API 33 on, storage permission is not needed
-                if (Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     if (PermissionHelper.requestPermission(this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE, STORAGE_PERMISSION_CODE, context.getString(R.string.dialog_message_why_permission), null)) {
                     } else {
@@ -229,7 +228,6 @@ public class TrafficSongDetailActivity extends AppCompatActivity implements Traf
 
     private void playTrack(boolean isPlaying, String url) {
         fileName = url.substring(url.lastIndexOf('/') + 1, url.length());
-        filePath = Environment.getExternalStorageDirectory() + File.separator + "Harmony Center" + File.separator + "Traffic Control/" + fileName;
         // Mirrors the download destination: the traffic-control files dir, then Hindi when type is
         // 1 and English otherwise, then the file name.
         filePath = (type == 1) ? context.getExternalFilesDir(File.separator + "Harmony Center" + File.separator + "Traffic Control") + File.separator + "Hindi" + File.separator + fileName : context.getExternalFilesDir(File.separator + "Harmony Center" + File.separator + "Traffic Control") + File.separator + "English" + File.separator + fileName;
@@ -248,7 +246,6 @@ public class TrafficSongDetailActivity extends AppCompatActivity implements Traf
     private void pausePlayer() {
         if (player != null) {
             player.setPlayWhenReady(false);
-            player.getPlaybackState();
         }
         stopMediaPlayer();
     }
@@ -306,7 +303,6 @@ public class TrafficSongDetailActivity extends AppCompatActivity implements Traf
      */
     private void streamTrack(boolean isPlaying, String url) {
         fileName = url.substring(url.lastIndexOf('/') + 1, url.length());
-        String[] fileDetail = fileName.replace(".", "_").split("_");
         if (!isPlaying) {
             if (player != null && player.isPlaying()) {
                 player.stop();
@@ -324,24 +320,24 @@ public class TrafficSongDetailActivity extends AppCompatActivity implements Traf
             // below also cancels it.
             mProgressDialog.setCancelable(true);
             mProgressDialog.show();
-            httpDataSourceBuilder = new DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true);
-            DefaultDataSource.Factory httpDataSource = new DefaultDataSource.Factory(this, httpDataSourceBuilder);
+            httpDataSourceFactory = new DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true);
+            DefaultDataSource.Factory upstreamFactory = new DefaultDataSource.Factory(this, httpDataSourceFactory);
             cacheDataSourceFactory = new CacheDataSource.Factory()
                     .setCache(MainApplication.diskCache)
-                    .setUpstreamDataSourceFactory(httpDataSource)
-                    .setFlags(2);
-            ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(MediaItem.fromUri(url));
-            player.setMediaSource(videoSource);
+                    .setUpstreamDataSourceFactory(upstreamFactory)
+                    .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(MediaItem.fromUri(url));
+            player.setMediaSource(mediaSource);
             player.prepare();
             player.setPlayWhenReady(true);
             player.play();
             player.addListener(new Player.Listener() {
                 @Override
-                public void onRepeatModeChanged(int i) {
+                public void onRepeatModeChanged(int repeatMode) {
                 }
 
                 @Override
-                public void onSkipSilenceEnabledChanged(boolean shuffleModeEnabled) {
+                public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
                 }
 
                 @Override
@@ -355,7 +351,7 @@ public class TrafficSongDetailActivity extends AppCompatActivity implements Traf
 
                 @Override
                 public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                    if (playbackState == 3)
+                    if (playbackState == Player.STATE_READY)
                         mProgressDialog.cancel();
                 }
             });
@@ -376,7 +372,6 @@ public class TrafficSongDetailActivity extends AppCompatActivity implements Traf
     private void resumePlayer() {
         if (player != null) {
             player.setPlayWhenReady(true);
-            player.getPlaybackState();
         }
     }
 
