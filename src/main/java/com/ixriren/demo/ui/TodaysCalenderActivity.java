@@ -33,7 +33,6 @@ public class TodaysCalenderActivity extends AppCompatActivity {
     private Context context;
     private CalendarPagerAdapter pagerAdapter;
     private int currentDay, currentYear, currentMonth;
-    private boolean dateChanged = false;
     private Toolbar toolbar;
 
     @Override
